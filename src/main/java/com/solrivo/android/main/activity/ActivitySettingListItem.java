@@ -54,12 +54,11 @@ public class ActivitySettingListItem extends AppCompatActivity {
         Util.setupContent(this);
 
         RecyclerView rv = (RecyclerView) findViewById(R.id.rv);
-        // z0 is called with true and A0 with a c_2 instance as they stand.
-        rv.z0(true);
+        rv.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new WrapContentLinearLayoutManager(this);
 
         rv.setLayoutManager(mLayoutManager);
-        rv.A0(new androidx.recyclerview.widget.c_2());
+        rv.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
 
         SettingListAdapter ca = new SettingListAdapter(this);
         ca.setOnItemClickListener( itemClickListener );

@@ -1,0 +1,12 @@
+package f3;
+
+/**
+ * What a screen does with a loaded ad view over its lifecycle.
+ */
+public interface AdViewHandle {
+    void destroy();
+
+    void pause();
+
+    void resume();
+}
