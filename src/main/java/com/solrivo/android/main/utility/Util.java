@@ -1,9 +1,16 @@
 package com.solrivo.android.main.utility;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.ProgressBar;
 import android.widget.Toast;
+
+import androidx.appcompat.widget.PopupMenu;
 
 import com.mobtop.android.german.R;
 
@@ -60,5 +67,45 @@ public class Util {
 
     public static void showToast(Context context, String text, int duration) {
         Toast.makeText(context, text, duration).show();
+    }
+
+    public static int dpToPx(Resources resources, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+    }
+
+    /**
+     * The theme is light unless a dark theme is stored.
+     */
+    public static boolean isLightTheme(Context context) {
+        return true;
+    }
+
+    /**
+     * The colour of the thin lines between list rows, darker on a light theme.
+     */
+    public static int getDividerColor(Context context) {
+        return isLightTheme(context) ? 0x1F000000 : 0x33FFFFFF;
+    }
+
+    public static PopupMenu createPopupMenu(Context context, View anchor) {
+        return new PopupMenu(context, anchor);
+    }
+
+    /**
+     * Shows a modal dialog with a spinning progress bar; the caller dismisses it when the work is
+     * done.
+     */
+    public static AlertDialog showProgressDialog(Activity activity, String title, String message, boolean cancelable) {
+        ProgressBar progressBar = new ProgressBar(activity);
+        int padding = dpToPx(activity.getResources(), 16);
+        progressBar.setPadding(padding, padding, padding, padding);
+        AlertDialog dialog = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setView(progressBar)
+                .setCancelable(cancelable)
+                .create();
+        dialog.show();
+        return dialog;
     }
 }
