@@ -65,3 +65,25 @@ INSERT INTO Category (catgry, name) VALUES ('i', 'Idioms & Phrases');
 INSERT INTO Category (catgry, name) VALUES ('p', 'Prepositions');
 INSERT INTO quotes (quote, author) VALUES ('Knowledge is power.', 'Francis Bacon');
 INSERT INTO quotes (quote, author) VALUES ('The limits of my language mean the limits of my world.', 'Ludwig Wittgenstein');
+-- Synonyms for the word games (words sharing a synset); wordid follows _id + 333.
+INSERT INTO words (wordid, word, meaning, ucharon) SELECT max(_id) + 334, 'large', 'groß, weit', 'lardsch' FROM words;
+INSERT INTO senses (wordid, synsetid) SELECT wordid, 3 FROM words WHERE word = 'large';
+INSERT INTO words (wordid, word, meaning, ucharon) SELECT max(_id) + 334, 'quick', 'schnell, rasch', 'kwik' FROM words;
+INSERT INTO senses (wordid, synsetid) SELECT wordid, 4 FROM words WHERE word = 'quick';
+INSERT INTO words (wordid, word, meaning, ucharon) SELECT max(_id) + 334, 'glad', 'froh, erfreut', 'gläd' FROM words;
+INSERT INTO senses (wordid, synsetid) SELECT wordid, 2 FROM words WHERE word = 'glad';
+-- Short common words for the "Find Word" letter grid; wordid is set to _id + 333 below.
+INSERT INTO words (word, meaning) VALUES
+('at', 'an, bei'), ('in', 'in'), ('on', 'auf'), ('to', 'zu, nach'), ('up', 'hinauf, oben'), ('we', 'wir'),
+('no', 'nein, kein'), ('so', 'so, also'), ('he', 'er'), ('me', 'mich, mir'), ('an', 'ein, eine'), ('as', 'als, wie'),
+('do', 'tun, machen'), ('of', 'von'), ('or', 'oder'), ('us', 'uns'), ('it', 'es'), ('is', 'ist'),
+('be', 'sein'), ('if', 'wenn, falls'), ('ten', 'zehn'), ('sea', 'Meer, See'), ('set', 'setzen, stellen'), ('net', 'Netz'),
+('ear', 'Ohr'), ('art', 'Kunst'), ('rat', 'Ratte'), ('ant', 'Ameise'), ('tin', 'Zinn, Dose'), ('tie', 'Krawatte'),
+('toe', 'Zeh'), ('one', 'eins'), ('not', 'nicht'), ('nut', 'Nuss'), ('sun', 'Sonne'), ('run', 'laufen, rennen'),
+('red', 'rot'), ('bed', 'Bett'), ('leg', 'Bein'), ('arm', 'Arm'), ('oil', 'Öl'), ('ice', 'Eis'),
+('air', 'Luft'), ('end', 'Ende'), ('age', 'Alter'), ('sit', 'sitzen'), ('lie', 'lügen, liegen'), ('son', 'Sohn'),
+('use', 'benutzen'), ('rain', 'Regen'), ('rose', 'Rose'), ('nose', 'Nase'), ('star', 'Stern'), ('line', 'Linie, Zeile'),
+('note', 'Notiz'), ('stone', 'Stein'), ('east', 'Osten'), ('seat', 'Sitz, Platz'), ('tear', 'Träne'), ('road', 'Straße'),
+('salt', 'Salz'), ('sail', 'Segel'), ('tail', 'Schwanz'), ('nail', 'Nagel'), ('rule', 'Regel'), ('lion', 'Löwe'),
+('iron', 'Eisen');
+UPDATE words SET wordid = _id + 333 WHERE wordid IS NULL;

@@ -56,7 +56,7 @@ public class BackgroundFeaturesFragment extends Fragment   {
      */
     public void addWord(String word, boolean dictionarySearch) {
         if (wordStore.containsWord(word)) {
-            Toast.makeText(getContext(), "This " + Util.convertTimeFormat(word, "HH:mm", "hh:mm aa") + " is already added ", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "This " + Util.formatTime(word, "HH:mm", "hh:mm aa") + " is already added ", Toast.LENGTH_SHORT).show();
             return;
         }
         wordStore.addWord(word, dictionarySearch);
@@ -115,8 +115,8 @@ public class BackgroundFeaturesFragment extends Fragment   {
         if (rootView != null)
             return rootView;
         // Runs only on the first inflation, so the spans are scaled once and not compounded.
-        gridSpan = Util.scaleForScreen(requireContext(), gridSpan);
-        rowSpan = Util.scaleForScreen(requireContext(), rowSpan);
+        gridSpan = Util.dpToPx(getResources(), gridSpan);
+        rowSpan = Util.dpToPx(getResources(), rowSpan);
         try {
             rootView = inflater.inflate(R.layout.background_features_fragment, container, false);
         } catch (Exception ignored) {
@@ -433,7 +433,7 @@ public class BackgroundFeaturesFragment extends Fragment   {
         Slider mPointSlider = (Slider) rootView.findViewById(R.id.slider);
         // Moves the slider to the stored value without animating. The listener is attached
         // afterwards, so this call does not write the preference back.
-        mPointSlider.z(a, false);
+        mPointSlider.setValue(a, false);
         IndicatorSliderListener puzzle_iq_listener = new IndicatorSliderListener(this);
         mPointSlider.setOnPositionChangeListener(puzzle_iq_listener);
 
@@ -489,7 +489,7 @@ public class BackgroundFeaturesFragment extends Fragment   {
 
     public void addHistory(int pos, String word) {
         if (wordStore.containsWord(word)) {
-            Toast.makeText(getContext(), "This " + Util.convertTimeFormat(word, "HH:mm", "hh:mm aa") + " is already added ", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "This " + Util.formatTime(word, "HH:mm", "hh:mm aa") + " is already added ", Toast.LENGTH_SHORT).show();
             return;
         }
         wordStore.addHistory(pos, word);

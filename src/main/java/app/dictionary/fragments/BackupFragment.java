@@ -56,11 +56,11 @@ public class BackupFragment extends Fragment {
 	}
 
 	@Override
-	public void a0(Bundle savedInstanceState) {
-		super.a0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// settings must be set here, before onCreateView reads its text sizes, or every
 		// setTextSize call below would fail.
-		settings = DisplayConfig.getInstance(h());
+		settings = DisplayConfig.getInstance(getActivity());
 	}
 	
 	public void setSdCardChecked(boolean checked) {
@@ -72,7 +72,7 @@ public class BackupFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		ActivityBackupRestore activity = (ActivityBackupRestore) h();
+		ActivityBackupRestore activity = (ActivityBackupRestore) getActivity();
 		// Re-registered on every view creation, even when the cached view is reused, so the
 		// activity always points at the live fragment instance.
 		activity.backupFragment = this;
@@ -85,8 +85,8 @@ public class BackupFragment extends Fragment {
 
 		// Converts the dp fields in place; reaching this line twice would scale already converted
 		// values again, which the rootView check above prevents.
-		smallTextPx = Util.dpToPx(B(), smallTextPx);
-		thinLinePx = Util.dpToPx(B(), thinLinePx);
+		smallTextPx = Util.dpToPx(getResources(), smallTextPx);
+		thinLinePx = Util.dpToPx(getResources(), thinLinePx);
 		rootView = inflater.inflate(R.layout.fragment_backup, container, false);
 		
 		// Initialize Checkboxes
@@ -96,17 +96,17 @@ public class BackupFragment extends Fragment {
 		googleDriveCheck = (CompoundButton) rootView.findViewById(R.id.cb_auto_backup_google_drive);
 		
 		// Each checkbox starts unchecked when its preference key has never been written.
-		boolean sdCardChecked = PreferenceStore.getBoolean(h(), "b5", false);
+		boolean sdCardChecked = PreferenceStore.getBoolean(getActivity(), "b5", false);
 		sdCardCheck.setChecked(sdCardChecked);
 		
-		boolean dropboxChecked = PreferenceStore.getBoolean(h(), "b46", false);
+		boolean dropboxChecked = PreferenceStore.getBoolean(getActivity(), "b46", false);
 		dropboxCheck.setChecked(dropboxChecked);
 		
-		boolean googleDriveChecked = PreferenceStore.getBoolean(h(), "b48", false);
+		boolean googleDriveChecked = PreferenceStore.getBoolean(getActivity(), "b48", false);
 		googleDriveCheck.setChecked(googleDriveChecked);
 		
 		// Schedule index defaults to 0, the first entry of the options in setScheduleText.
-		int schedule = PreferenceStore.getInt(h(), "b49", 0);
+		int schedule = PreferenceStore.getInt(getActivity(), "b49", 0);
 		setScheduleText(schedule);
 		
 		pathText = (TextView) rootView.findViewById(R.id.path_backup);
@@ -188,16 +188,16 @@ public class BackupFragment extends Fragment {
 	 * path when the key is missing.
 	 */
 	public void updatePathText() {
-		if(h() == null) {
+		if(getActivity() == null) {
 			return;
 		}
-		String path = PreferenceStore.getString(h(), "k61", AppConstants.getDefaultPath(h()));
+		String path = PreferenceStore.getString(getActivity(), "k61", AppConstants.getDefaultPath(getActivity()));
 		pathText.setText(path);
 	}
 
 	@Override
-	public void d0() {
-		super.d0();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 	
 
@@ -211,8 +211,8 @@ public class BackupFragment extends Fragment {
 	 * again on the next onCreateView.
 	 */
 	@Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) {
             return;
         }
@@ -231,7 +231,7 @@ public class BackupFragment extends Fragment {
 	
 
 	@Override
-	public void i0() {
-		super.i0();
+	public void onResume() {
+		super.onResume();
 	}
 }

@@ -32,12 +32,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import p4.BaseOrderAdapter;
+import adapters.BaseOrderAdapter;
 import p4.WordOrderAdapter;
-import m5.SearchItem;
-import z4.DragItemData;
-import z4.DragShadow;
-import z4.DragSortListener;
+import models.SearchItem;
+import drag.DragItemData;
+import drag.DragShadow;
+import drag.DragSortListener;
 
 /**
  * Settings screen for display options: reads stored preferences into the inflated layout and
@@ -91,10 +91,10 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
 
 
   @Override
-  public void startItemDrag(View view, SearchItem item) {
+  public void startDrag(View view, SearchItem item) {
     // The shadow's touch point is the finger position relative to the view's own top-left. For
     // example, a touch at (120, 40) on a view at (100, 30) gives (20, 10).
-    DragItemData data = new DragItemData(item, item.getKey());
+    DragItemData data = new DragItemData(item, item.getPosition());
     final int x = (int) (touchPoint.x - view.getX());
     final int y = (int) (touchPoint.y - view.getY());
     final DragShadow shadow = new DragShadow(view, new Point(x, y));
@@ -144,8 +144,8 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
     if (rootView != null) return rootView;
 
     // Both defaults go through the same resolver and start from different seeds (6 and 1).
-    defaultSizeIndex = Util.resolveDefaultIndex(getResources(), defaultSizeIndex);
-    defaultStyleIndex = Util.resolveDefaultIndex(getResources(), defaultStyleIndex);
+    defaultSizeIndex = Util.dpToPx(getResources(), defaultSizeIndex);
+    defaultStyleIndex = Util.dpToPx(getResources(), defaultStyleIndex);
 
     try {
 
@@ -174,7 +174,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
   }
 
   @Override
-  public void moveItem(int from, int to) {
+  public void onItemMoved(int from, int to) {
 
     // Takes the entry at position "to" and reinserts it at position "from". The list size stays
     // the same.
@@ -194,7 +194,6 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
 
   }
 
-  @Override
   public void onItemRemoved(int itemPosition) {
 
   }
@@ -340,14 +339,14 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
   }
 
 @Override
-  public void d0() {
-    super.d0();
+  public void onDestroy() {
+    super.onDestroy();
 
   }
 
   @Override
-  public void i0() {
-    super.i0();
+  public void onResume() {
+    super.onResume();
 
 
   }
@@ -524,7 +523,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
       // The stored rotation defaults to 0, the "default" button.
       updateScreenRotation(PreferenceStore.getInt(getActivity(), "k37", 0));
       setCheckBoxFromPref(R.id.cb_screen_on_or_off, "k36", false);
-      setCheckBoxFromPref(R.id.cb_bottom_fab_action, "k77", AppConstants.defaultBottomFabAction);
+      setCheckBoxFromPref(R.id.cb_bottom_fab_action, "k77", AppConstants.defaultSearchButton);
       setCheckBoxFromPref(R.id.cb_start_up_key_board, "k62", AppConstants.defaultStartUpKeyboard);
       setCheckBoxFromPref(R.id.cb_fixed_searchbar, "k99", false);
       setCheckBoxFromPref(R.id.cb_auto_dark_mode, "b54", false);
@@ -556,7 +555,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
       // The order is stored as colon-separated indexes of the parts of speech.
       String start = PreferenceStore.getString(activity, "b57", "1:0:2:3");
       if (start == null) {
-          if (M() != null && !O()) {
+          if (getView() != null && !isRemoving()) {
               rootView.findViewById(R.id.parts_speech_layout_right).setVisibility(View.GONE);
 
           }
@@ -582,13 +581,13 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
         // A single horizontal row of chips, which the user reorders by dragging.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         orderRecycler.setLayoutManager(staggeredGridLayoutManager);
-        orderRecycler.n(new ScrollPositionListener(this));
+        orderRecycler.addOnItemTouchListener(new ScrollPositionListener(this));
         adapter = new WordOrderAdapter(names, getActivity(), this);
         orderRecycler.setAdapter(adapter);
         // The drag listener moves items within the adapter. Order changes come back through the
         // moveItem callback.
         dragSortListener = new DragSortListener(orderRecycler, adapter);
-        dragSortListener.setSortEnabled(true);
+        dragSortListener.setDragEnabled(true);
 
         orderRecycler.setOnDragListener(dragSortListener);
 

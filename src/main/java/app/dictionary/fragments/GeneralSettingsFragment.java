@@ -32,29 +32,29 @@ public class GeneralSettingsFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        displaySettings = DisplayConfig.getInstance(h());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        displaySettings = DisplayConfig.getInstance(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        ((ActivitySettings) h()).generalSettingsFragment = this;
+        ((ActivitySettings) getActivity()).generalSettingsFragment = this;
         if (rootView != null) {
             return rootView;
         }
-        textSizeIndex = Util.dpToPx(B(), textSizeIndex);
-        keyboardModeIndex = Util.dpToPx(B(), keyboardModeIndex);
+        textSizeIndex = Util.dpToPx(getResources(), textSizeIndex);
+        keyboardModeIndex = Util.dpToPx(getResources(), keyboardModeIndex);
         rootView = inflater.inflate(R.layout.fragment_general, container, false);
 
-        if (((ActivitySettings) h()).getInitialSection() == -1 || ((ActivitySettings) h()).getInitialSection() == 0) {
+        if (((ActivitySettings) getActivity()).getInitialSection() == -1 || ((ActivitySettings) getActivity()).getInitialSection() == 0) {
             refreshSettings();
         } else {
-            ((ActivitySettings) h()).getHandler().postDelayed(new Runnable() {
+            ((ActivitySettings) getActivity()).getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (h() == null)
+                    if (getActivity() == null)
                         return;
                     try {
                         refreshSettings();
@@ -124,7 +124,7 @@ public class GeneralSettingsFragment extends Fragment {
         if (AppConstants.appMode == 1) {
             rootView.findViewById(R.id.layout_inapp_keyboard).setVisibility(View.GONE);
         } else if (rootView.findViewById(R.id.layout_inapp_keyboard).getVisibility() != View.GONE) {
-            if (!Util.isInAppKeyboardSupported(h())) {
+            if (!Util.isInAppKeyboardSupported(getActivity())) {
                 rootView.findViewById(R.id.layout_inapp_keyboard).setVisibility(View.GONE);
                 rootView.findViewById(R.id.tv_inapp_description).setVisibility(View.GONE);
             } else {
@@ -145,7 +145,7 @@ public class GeneralSettingsFragment extends Fragment {
     }
 
     public void updateKeyboardRadio() {
-        int keyboardIndex = PreferenceStore.getInt(h(), "b27", Util.getDefaultKeyboardIndex(h()));
+        int keyboardIndex = PreferenceStore.getInt(getActivity(), "b27", Util.getDefaultKeyboardIndex(getActivity()));
         selectRadioButton(keyboardIndex, rootView.findViewById(R.id.key_board));
     }
 
@@ -153,12 +153,12 @@ public class GeneralSettingsFragment extends Fragment {
         CompoundButton cb = (CompoundButton) rootView.findViewById(id);
         if (cb == null)
             return;
-        boolean checked = PreferenceStore.getBoolean(h(), key, isGoldFeature);
+        boolean checked = PreferenceStore.getBoolean(getActivity(), key, isGoldFeature);
         cb.setChecked(checked);
     }
 
     private void bindSuggestionText(String key, String type, int textId) {
-        int suggestTypeId = PreferenceStore.getInt(h(), key, AppConstants.defaultSuggestionType);
+        int suggestTypeId = PreferenceStore.getInt(getActivity(), key, AppConstants.defaultSuggestionType);
         if (suggestTypeId == -1) {
             ((TextView) rootView.findViewById(textId)).setText("No Suggestion (" + type + ")");
         } else {
@@ -167,19 +167,19 @@ public class GeneralSettingsFragment extends Fragment {
     }
 
     public void updateSpeechPronunciation() {
-        selectRadioButton(PreferenceStore.getInt(h(), "b32", 2),
+        selectRadioButton(PreferenceStore.getInt(getActivity(), "b32", 2),
                 rootView.findViewById(R.id.speech_pronunciation));
     }
 
 
     public void updateWordsLimit() {
-        int limitIndex = PreferenceStore.getInt(h(), "K28", 0);
+        int limitIndex = PreferenceStore.getInt(getActivity(), "K28", 0);
         ((TextView) rootView.findViewById(R.id.words_limit)).setText("" + 5 * (limitIndex + 1));
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null)
             return;
         ViewParent viewParent = rootView.getParent();
@@ -265,13 +265,13 @@ public class GeneralSettingsFragment extends Fragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adapters.HistoryAdapter;
 import com.mobtop.android.german.R;
-import com.solrivo.android.main.activity.DBhandlerActivityActivity;
+import com.solrivo.android.main.activity.DBhandlerActivity;
 import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
 import com.solrivo.android.main.utility.Util;
@@ -64,8 +64,8 @@ public abstract class HistoryFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -79,43 +79,43 @@ public abstract class HistoryFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv);
         footerView = rootView.findViewById(R.id.quick_return_footer);
 
-        layoutManager = new WrapContentLinearLayoutManager(h());
-        recyclerView.B0(layoutManager);
-        recyclerView.m(new DividerItemDecoration(h(),
-                null, Util.getDividerColor(h())));
+        layoutManager = new WrapContentLinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
+                null, Util.getDividerColor(getActivity())));
 
         Timer syncTimer = new Timer();
         // The selected tab is loaded after 10 ms and other tabs after 50 ms, so the visible list
         // fills first.
-        long timeout = ((DictionaryActivity)h()).isTabSelected(getHistoryType()) ? 10 : 50;
+        long timeout = ((DictionaryActivity)getActivity()).isTabSelected(getHistoryType()) ? 10 : 50;
         syncTimer.schedule(new HistoryLoadTask(HistoryFragment.this), timeout);
 
-        int quickReturnHeight = this.B().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
-        int scrollableViewMaxTranslation = this.B().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+        int quickReturnHeight = this.getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
+        int scrollableViewMaxTranslation = this.getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
         // Sticky offset is the negative footer height plus 4 dp, so a few dp of the footer stay
         // past the edge.
-        scrollOffset = -quickReturnHeight + Util.dpToPx(B(), 4);
+        scrollOffset = -quickReturnHeight + Util.dpToPx(getResources(), 4);
 
         scrollListener = new QuickReturnHelper.Builder(5)
-                .setTarget(quickReturnListener.getQuickReturnTarget())
-                .setStickyOffset(scrollOffset)
+                .setQuickReturnTarget(quickReturnListener.getQuickReturnTarget())
+                .setMinFooterTranslation(scrollOffset)
                 .setFooter(footerView)
-                .setMaxOffset(scrollableViewMaxTranslation)
-                .setAnimated(true)
+                .setFooterHeight(scrollableViewMaxTranslation)
+                .setSnappable(true)
                 .build();
 
-        recyclerView.o(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
-        swipeRefresh.q(new RefreshListener(this));
-        swipeRefresh.p(android.R.color.holo_blue_bright,
+        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+        swipeRefresh.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
         // The refresh spinner appears at 50 dp from the top and does not scale.
-        swipeRefresh.r(false, 0, Util.dpToPx(B(), 50));
+        swipeRefresh.setProgressViewOffset(false, 0, Util.dpToPx(getResources(), 50));
 
-        DictionaryActivity activity = (DictionaryActivity) h();
+        DictionaryActivity activity = (DictionaryActivity) getActivity();
         getHistoryType();
         activity.bindSuggestionRow(rootView);
         return rootView;
@@ -132,7 +132,7 @@ public abstract class HistoryFragment extends Fragment {
             // Item views carry their adapter position as an Integer tag; a missing tag fails the
             // cast.
             WordEntry2 entry = (WordEntry2) adapter.getItem((int) v.getTag());
-            Util.openWordEntry(h(), entry);
+            Util.openWordEntry(getActivity(), entry);
         }
     };
 
@@ -141,7 +141,7 @@ public abstract class HistoryFragment extends Fragment {
         public boolean onLongClick(View v) {
             try {
                 int position = (int) v.getTag();
-                ((DictionaryActivity) h()).startTaskForView(v, position);
+                ((DictionaryActivity) getActivity()).startTaskForView(v, position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -152,14 +152,14 @@ public abstract class HistoryFragment extends Fragment {
     protected abstract String getEmptyText();
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             if (rootView == null) {
                 return;
@@ -181,8 +181,8 @@ public abstract class HistoryFragment extends Fragment {
         }
         // Notifies only the visible rows; the count is inclusive, so rows 3 to 7 give a count of
         // 5.
-        int startState = ((LinearLayoutManager) layoutManager).c1();
-        int endState = ((LinearLayoutManager) layoutManager).d1();
+        int startState = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        int endState = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         adapter.notifyRangeChanged(startState, endState-startState+1);
     }
 
@@ -191,7 +191,7 @@ public abstract class HistoryFragment extends Fragment {
             return;
         }
         adapter.clear();
-        swipeRefresh.s(false);
+        swipeRefresh.setRefreshing(false);
         updateTitle();
         updateFooterText();
     }
@@ -214,8 +214,8 @@ public abstract class HistoryFragment extends Fragment {
         try {
             // Undoes the negative sticky offset and adds the current quick-return offset; the
             // target is position + 1, one row past the requested position.
-            int scrollOffset = (int) (this.scrollOffset * -1 + scrollListener.getOffset());
-            ((LinearLayoutManager) layoutManager).u1(position + 1, scrollOffset);
+            int scrollOffset = (int) (this.scrollOffset * -1 + scrollListener.getFooterTranslation());
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position + 1, scrollOffset);
         }catch(Exception e) {
             e.printStackTrace();
         }
@@ -227,7 +227,7 @@ public abstract class HistoryFragment extends Fragment {
             return;
         }
         TextView footerText = (TextView) footerView.findViewById(R.id.text_3);
-        footerText.setText(((DictionaryActivity) h()).getFragmentTitle(HistoryFragment.this));
+        footerText.setText(((DictionaryActivity) getActivity()).getFragmentTitle(HistoryFragment.this));
     }
 
     /**
@@ -239,8 +239,8 @@ public abstract class HistoryFragment extends Fragment {
         fragment.adapter.setOnItemClickListener(fragment.itemClickListener);
         fragment.adapter.setOnItemLongClickListener(fragment.itemLongClickListener);
         HistoryAdapter adapter = fragment.adapter;
-        ((DBhandlerActivityActivity)fragment.h()).loadData();
-        ((DBhandlerActivityActivity)fragment.h()).loadIndex();
+        ((DBhandlerActivity)fragment.getActivity()).loadData();
+        ((DBhandlerActivity)fragment.getActivity()).loadIndex();
         adapter.buildIndex();
 
         if (fragment.footerView != null) {
@@ -250,20 +250,20 @@ public abstract class HistoryFragment extends Fragment {
             fragment.updateFooterText();
             TextView initialText = (TextView) fragment.footerView.findViewById(R.id.text_2);
             TextView fragTitle = (TextView) fragment.footerView.findViewById(R.id.text_3);
-            Util.setupTextViews(fragment.h(), fraggyTitle, initialText, fragTitle);
+            Util.applyFooterTextStyle(fragment.getActivity(), fraggyTitle, initialText, fragTitle);
         }
         if (fragment.footerView != null) {
             ImageView centerIcon = (ImageView) fragment.footerView.findViewById(R.id.icon_2);
-            Util.setIconResource(fragment.l(), centerIcon, fragment.getCenterIconRes());
+            Util.setIconResource(fragment.getContext(), centerIcon, fragment.getCenterIconRes());
 
             ImageView leftIcon = (ImageView) fragment.footerView.findViewById(R.id.icon_1);
-            Util.setIconResource(fragment.l(), leftIcon, fragment.getLeftIconRes());
+            Util.setIconResource(fragment.getContext(), leftIcon, fragment.getLeftIconRes());
 
             ImageView rightIcon = (ImageView) fragment.footerView.findViewById(R.id.icon_3);
-            Util.setIconResource(fragment.l(), rightIcon, fragment.getRightIconRes());
+            Util.setIconResource(fragment.getContext(), rightIcon, fragment.getRightIconRes());
         }
 
-        fragment.recyclerView.w0(adapter);
+        fragment.recyclerView.setAdapter(adapter);
     }
 
     protected int getLeftIconRes() {

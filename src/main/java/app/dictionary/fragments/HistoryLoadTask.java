@@ -22,9 +22,9 @@ class HistoryLoadTask extends TimerTask {
     public void run() {
 
         try {
-            // h() is null once the fragment is detached; the resulting exception is caught below,
+            // getActivity() is null once the fragment is detached; the resulting exception is caught below,
             // so the load is skipped.
-            fragment.h().runOnUiThread(new Runnable() {
+            fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -33,14 +33,14 @@ class HistoryLoadTask extends TimerTask {
                         } else {
                             // An adapter from an earlier load is attached again instead of being
                             // rebuilt.
-                            fragment.recyclerView.w0(fragment.adapter);
+                            fragment.recyclerView.setAdapter(fragment.adapter);
                         }
                         View layoutNoData = fragment.rootView.findViewById(R.id.layout_no_data);
                         if (layoutNoData != null) {
                             TextView empty = (TextView) layoutNoData.findViewById(R.id.empty);
                             empty.setText(fragment.getEmptyText());
 
-                            DisplayConfig settings = DisplayConfig.getInstance(fragment.h());
+                            DisplayConfig settings = DisplayConfig.getInstance(fragment.getActivity());
                             if (settings != null) {
                                 empty.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.emptyViewSize);
                             }

@@ -33,10 +33,10 @@ public class RestoreFragment extends Fragment {
      * when detached or before the view exists.
      */
     public void showFoundCount(final int count) {
-        if(h() == null) {
+        if(getActivity() == null) {
             return;
         }
-        h().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if(null == rootView) {
@@ -44,7 +44,7 @@ public class RestoreFragment extends Fragment {
                 }
                 TextView foundCntView = (TextView) rootView.findViewById(R.id.count_backup);
                 if(foundCntView != null) {
-                    foundCntView.setText(H(R.string.backup_found_count, count));
+                    foundCntView.setText(getString(R.string.backup_found_count, count));
                 }
             }
         });
@@ -56,15 +56,15 @@ public class RestoreFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        settings = DisplayConfig.getInstance(h());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settings = DisplayConfig.getInstance(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        ActivityBackupRestore activity = (ActivityBackupRestore) h();
+        ActivityBackupRestore activity = (ActivityBackupRestore) getActivity();
         // Set before the cached-view return so the activity always refers to this instance.
         activity.restoreFragment = this;
 
@@ -74,8 +74,8 @@ public class RestoreFragment extends Fragment {
             return rootView;
         }
 
-        smallTextPx = Util.dpToPx(B(), smallTextPx);
-        thinLinePx = Util.dpToPx(B(), thinLinePx);
+        smallTextPx = Util.dpToPx(getResources(), smallTextPx);
+        thinLinePx = Util.dpToPx(getResources(), thinLinePx);
         rootView = inflater.inflate(R.layout.fragment_restore, container, false);
         // Shows a count of 0 until the background load reports the real number.
         showFoundCount(0);
@@ -85,7 +85,7 @@ public class RestoreFragment extends Fragment {
 
             @Override
             public void run() {
-                ActivityBackupRestore activity = (ActivityBackupRestore) h();
+                ActivityBackupRestore activity = (ActivityBackupRestore) getActivity();
                 activity.loadRestoreList();
             }
         }).start();
@@ -112,8 +112,8 @@ public class RestoreFragment extends Fragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -124,8 +124,8 @@ public class RestoreFragment extends Fragment {
      * Removes the cached view from its parent so onCreateView can attach it again.
      */
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (rootView == null) {
             return;
         }
@@ -139,8 +139,8 @@ public class RestoreFragment extends Fragment {
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
     }
 
 }

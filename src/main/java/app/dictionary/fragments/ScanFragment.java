@@ -26,9 +26,25 @@ public class ScanFragment extends HistoryFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((DictionaryActivity) h()).setScannerFragment(ScanFragment.this);
+        ((DictionaryActivity) getActivity()).setScannerFragment(ScanFragment.this);
         // scrollListener is created in onCreateView, which runs before this method.
         scrollListener.setCallback(new ScrollCallback(this));
+        // The copy button and the action button paste the clipboard; the footer's "Clear All"
+        // clears the list.
+        View.OnClickListener pasteListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pasteClipboard();
+            }
+        };
+        view.findViewById(R.id.copy_text).setOnClickListener(pasteListener);
+        view.findViewById(R.id.fab).setOnClickListener(pasteListener);
+        footerView.findViewById(R.id.button_3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onRefreshComplete();
+            }
+        });
         updateCopyTextVisibility();
     }
 
@@ -45,7 +61,7 @@ public class ScanFragment extends HistoryFragment {
     }
 
     public void saveFromActivity() {
-        String selection = ((DictionaryActivity) h()).getSharedText();
+        String selection = ((DictionaryActivity) getActivity()).getSharedText();
         if (selection == null) {
             return;
         }
@@ -53,15 +69,15 @@ public class ScanFragment extends HistoryFragment {
     }
 
     public void pasteClipboard() {
-        if(h() == null) {
+        if(getActivity() == null) {
             return;
         }
-        String text = Util.getClipboardText(h());
+        String text = Util.getClipboardText(getActivity());
         if(text != null && !text.trim().isEmpty()) {
             saveText(text);
             return;
         }
-        Util.showToast(h(), "You did not copy any text", Toast.LENGTH_LONG);
+        Util.showToast(getActivity(), "You did not copy any text", Toast.LENGTH_LONG);
     }
 
 
@@ -70,14 +86,14 @@ public class ScanFragment extends HistoryFragment {
      * until it exists; a null text or a detached fragment stops it.
      */
     private void saveText(final String text) {
-        if (h() == null || text == null) {
+        if (getActivity() == null || text == null) {
             return;
         }
         if (adapter != null) {
             ((ClipboardAdapter) adapter).addText(text);
             adapter.refreshView();
         } else {
-            ((DictionaryActivity)h()).getHandler().postDelayed(new Runnable() {
+            ((DictionaryActivity)getActivity()).getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     saveText(text);
@@ -94,10 +110,10 @@ public class ScanFragment extends HistoryFragment {
             rootView.findViewById(R.id.copy_text).setVisibility(View.GONE);
             return;
         }
-        if(Util.isEmptyText(Util.getClipboardText(h()))) {
+        if(Util.isEmptyText(Util.getClipboardText(getActivity()))) {
             rootView.findViewById(R.id.copy_text).setVisibility(View.GONE);
         }
-        DisplayConfig config = DisplayConfig.getInstance(h());
+        DisplayConfig config = DisplayConfig.getInstance(getActivity());
         if(config != null) {
             ((TextView) rootView.findViewById(R.id.copy_text)).setTextSize(TypedValue.COMPLEX_UNIT_PX, config.copyScanSize);
         }
@@ -111,16 +127,16 @@ public class ScanFragment extends HistoryFragment {
         scanButton.setImageResource(R.drawable.ic_format_textdirection_l_to_r_white_24dp);
         scanButton.setVisibility(View.VISIBLE);
 
-        adapter = new ClipboardAdapter(h(), ((DictionaryActivity) h()).getHandler(), ((DictionaryActivity) h()).getSharedText(), null, new ActionListener() {
+        adapter = new ClipboardAdapter(getActivity(), ((DictionaryActivity) getActivity()).getHandler(), ((DictionaryActivity) getActivity()).getSharedText(), null, new ActionListener() {
             @Override
             public void onAction() {
                 if(rootView == null) {
                     return;
                 }
-                if(h() == null) {
+                if(getActivity() == null) {
                     return;
                 }
-                ((DictionaryActivity)h()).getHandler().postDelayed(new Runnable() {
+                ((DictionaryActivity)getActivity()).getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         updateCopyTextVisibility();
@@ -158,12 +174,12 @@ public class ScanFragment extends HistoryFragment {
 
     @Override
     protected String getEmptyText() {
-        return G(R.string.no_shared_text);
+        return getString(R.string.no_shared_text);
     }
 
     @Override
     protected int getHistoryType() {
-        return DictionaryActivity.wordsTab;
+        return DictionaryActivity.scanTab;
     }
 
     /**

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import model.SearchItem;
+import app.ui.lists.TabItemAdapter;
+import models.SearchItem;
 import adapters.BaseOrderAdapter;
-import adapters.TabItemAdapter;
 import drag.DragItemData;
 import drag.DragShadow;
 import drag.DragSortListener;
@@ -54,7 +54,7 @@ public class TabReorderFragment extends Fragment implements BaseOrderAdapter.Ord
         // The stored order is a colon-separated list of tab indices, for example "0:3:4:1:2:5:6"
         // puts tab 3 second. It must hold at least as many entries as AppConstants.tabIcons, or
         // the loop below goes out of range.
-        Collections.addAll(tabOrder, PreferenceStore.getString(h(), "k97", defaultOrder).split(":"));
+        Collections.addAll(tabOrder, PreferenceStore.getString(getActivity(), "k97", defaultOrder).split(":"));
 
         ArrayList<SearchItem> searchItemList = new ArrayList<>();
 
@@ -64,18 +64,18 @@ public class TabReorderFragment extends Fragment implements BaseOrderAdapter.Ord
             int iconPrefIdx = Integer.parseInt(tabOrder.get(i));
             // The item's position is the slot index i, not the icon index, so drag positions line
             // up with indexes into tabOrder.
-            SearchItem item = new SearchItem(Util.getTabTitle(h(),iconPrefIdx), i, AppConstants.tabIcons[iconPrefIdx]);
+            SearchItem item = new SearchItem(Util.getTabTitle(getActivity(),iconPrefIdx), i, AppConstants.tabIcons[iconPrefIdx]);
 
             searchItemList.add(item);
         }
 
         tabRecyclerView = rootView.findViewById(R.id.fragment_rv);
 
-        GridLayoutManager mGridLayoutManager = new GridLayoutManager(h(), 1);
+        GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 1);
         tabRecyclerView.setLayoutManager(mGridLayoutManager);
 
-        tabRecyclerView.n(new TabScrollListener(this));
-        tabAdapter = new TabItemAdapter(searchItemList, h(), this);
+        tabRecyclerView.addOnItemTouchListener(new TabScrollListener(this));
+        tabAdapter = new TabItemAdapter(searchItemList, getActivity(), this);
         TabItemAdapter mSimpleRecyclerAdapter = (TabItemAdapter) tabAdapter;
         tabRecyclerView.setAdapter(mSimpleRecyclerAdapter);
 
@@ -97,8 +97,8 @@ public class TabReorderFragment extends Fragment implements BaseOrderAdapter.Ord
     }
 
     @Override
-    public void a0(@Nullable Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -124,7 +124,6 @@ public class TabReorderFragment extends Fragment implements BaseOrderAdapter.Ord
                 0);
     }
 
-    @Override
     public void onItemSelected(int position){
 
     }
@@ -144,26 +143,26 @@ public class TabReorderFragment extends Fragment implements BaseOrderAdapter.Ord
 
         tempOrderString.append(tabOrder.get(tabOrder.size()-1));
 
-        PreferenceStore.putString(h(), "k97", tempOrderString.toString());
+        PreferenceStore.putString(getActivity(), "k97", tempOrderString.toString());
     }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState){
-        ((ActivitySettings) h()).tabReorderFragment = this;
+        ((ActivitySettings) getActivity()).tabReorderFragment = this;
 
         // The inflated view is cached and reused, so the tabs are built only once per fragment
-        // instance; e0 detaches it from its old parent so it can be attached again.
+        // instance; onDestroyView detaches it from its old parent so it can be attached again.
         if (rootView != null)
             return rootView;
 
         // This only runs on the first inflation, so the dp-to-px conversion is never applied
         // twice.
-        spanCount = Util.dpToPx(B(), spanCount);
+        spanCount = Util.dpToPx(getResources(), spanCount);
 
-        spanSize = Util.dpToPx(B(), spanSize);
+        spanSize = Util.dpToPx(getResources(), spanSize);
 
         rootView = inflater.inflate(R.layout.activity_tab_reorder, container, false);
-        tabOrderPref = PreferenceStore.getString(h(), "k97","0:3:4:1:2:5:6");
+        tabOrderPref = PreferenceStore.getString(getActivity(), "k97","0:3:4:1:2:5:6");
         setupTabs();
 
         return rootView;
@@ -175,19 +174,19 @@ public class TabReorderFragment extends Fragment implements BaseOrderAdapter.Ord
     }
 
     @Override
-    public void i0(){
-        super.i0();
+    public void onResume(){
+        super.onResume();
     }
 
     @Override
-    public void d0(){
+    public void onDestroy(){
 
-        super.d0();
+        super.onDestroy();
     }
 
     @Override
-    public void e0(){
-        super.e0();
+    public void onDestroyView(){
+        super.onDestroyView();
 
         if (rootView != null){
             ViewParent parent = rootView.getParent();

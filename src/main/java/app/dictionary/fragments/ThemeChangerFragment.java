@@ -103,7 +103,7 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
         messengerOut.setBackgroundColor(themeItems.get(selectedColor).getPrimaryColor());
         searchLayoutText.setTextColor(themeItems.get(selectedColor).getPrimaryColor());
         tabsStripTypeText.setTextColor(themeItems.get(selectedColor).getPrimaryColor());
-        itemBackground.setBackgroundColor(B().getColor(ThemeConstants.itemBackgroundColors[selectedColor]));
+        itemBackground.setBackgroundColor(getResources().getColor(ThemeConstants.itemBackgroundColors[selectedColor]));
         themeNameText.setText(themeItems.get(selectedColor).getName());
 
         // curTheme packs two bits as tabMode + searchMode*2. Values 0 and 1 are the adaptive
@@ -124,10 +124,10 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
             searchIcon.setVisibility(View.GONE);
             allSettingsIcon.setVisibility(View.VISIBLE);
             messengerOut.setVisibility(View.VISIBLE);
-            dividerText.setBackgroundColor(B().getColor(R.color.white));
+            dividerText.setBackgroundColor(getResources().getColor(R.color.white));
 
             if(AppConstants.messengerSwitchMode == 1)
-                messengerSwitchInner.setBackground(Util.getSwitchBackground(h(), curTheme));
+                messengerSwitchInner.setBackground(Util.getSwitchBackground(getActivity(), curTheme));
             else
                 messengerSwitchInner.getLayoutParams().width = 0;
         }
@@ -159,12 +159,12 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
         }
 
         if (curTheme == 3){
-            int iconColor = B().getColor(R.color.white);
+            int iconColor = getResources().getColor(R.color.white);
 
             // Colour 17 gets a dark tint instead of white, so icons stay readable on that
             // background; the same rule repeats for text and the search label below.
             if (selectedColor == 17)
-                iconColor = B().getColor(R.color.black5PercentColor);
+                iconColor = getResources().getColor(R.color.black5PercentColor);
 
             commonIcon.setColorFilter(iconColor);
             homeIcon.setColorFilter(iconColor);
@@ -182,10 +182,10 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
         }
 
         if (curTheme == 2){
-            int iconColor = B().getColor(R.color.white);
+            int iconColor = getResources().getColor(R.color.white);
 
             if (selectedColor == 17)
-                iconColor = B().getColor(R.color.black5PercentColor);
+                iconColor = getResources().getColor(R.color.black5PercentColor);
 
             commonText.setTextColor(iconColor);
             importantText.setTextColor(iconColor);
@@ -194,10 +194,10 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
             tabsStripTypeText.setText("Textual Tab");
         }
 
-        int iconTintEffect = B().getColor(R.color.white);
+        int iconTintEffect = getResources().getColor(R.color.white);
 
         if (selectedColor == 17)
-            iconTintEffect = B().getColor(R.color.black5PercentColor);
+            iconTintEffect = getResources().getColor(R.color.black5PercentColor);
 
         icon1.setColorFilter(iconTintEffect);
         icon2.setColorFilter(iconTintEffect);
@@ -229,7 +229,7 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
             messengerBubble.setBackgroundResource(R.drawable.text_view_background);
 
         if (selectedColor == 17)
-            fab.setButtonColor(B().getColor(R.color.skype_blue));
+            fab.setButtonColor(getResources().getColor(R.color.skype_blue));
         else
             fab.setButtonColor(themeItems.get(selectedColor).getPrimaryColor());
 
@@ -239,16 +239,16 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
 
         // This replaces the label colours set at the top of the method, so these values are the
         // ones that take effect.
-        int searchLabelColor = B().getColor(ThemeConstants.primaryColors[selectedColor]);
+        int searchLabelColor = getResources().getColor(ThemeConstants.primaryColors[selectedColor]);
 
         if (selectedColor == 17)
-            searchLabelColor = B().getColor(R.color.black5PercentColor);
+            searchLabelColor = getResources().getColor(R.color.black5PercentColor);
 
         if (selectedColor == 13)
-            searchLabelColor = B().getColor(R.color.white);
+            searchLabelColor = getResources().getColor(R.color.white);
 
         if (selectedColor == 14)
-            searchLabelColor = B().getColor(R.color.white);
+            searchLabelColor = getResources().getColor(R.color.white);
 
         searchLayoutText.setTextColor(searchLabelColor);
         tabsStripTypeText.setTextColor(searchLabelColor);
@@ -270,9 +270,9 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
         String search = "";
 
         if (searchMode == 0)
-            search = h().getResources().getString(R.string.adaptive_search);
+            search = getActivity().getResources().getString(R.string.adaptive_search);
         else if (searchMode == 1)
-            search = h().getResources().getString(R.string.fixed_search);
+            search = getActivity().getResources().getString(R.string.fixed_search);
 
         searchTypeText.setText(search);
     }
@@ -280,37 +280,37 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
     public void updateTabLabel() {
         String tab = "";
         if (tabMode == 0){
-            tab = h().getResources().getString(R.string.textual);
+            tab = getActivity().getResources().getString(R.string.textual);
         } else if (tabMode == 1){
-            tab = h().getResources().getString(R.string.iconic);
+            tab = getActivity().getResources().getString(R.string.iconic);
         }
 
         iconTypeText.setText(tab);
     }
 
     @Override
-    public void a0(@Nullable Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ((ActivitySettings) h()).themeChangerFragment = this;
+        ((ActivitySettings) getActivity()).themeChangerFragment = this;
 
         // Views and themeItems are set up only on the first call. Rebuilding them would append a
         // duplicate set of items to themeItems.
         if (rootView != null)
             return rootView;
 
-        spanCount = Util.dpToPx(B(), spanCount);
+        spanCount = Util.dpToPx(getResources(), spanCount);
 
-        spanSize = Util.dpToPx(B(), spanSize);
+        spanSize = Util.dpToPx(getResources(), spanSize);
 
         rootView = inflater.inflate(R.layout.activity_theme_changer, container, false);
 
         // divHalf is the divider width: one sixth of the screen width, for example 180 px on a
         // 1080 px screen.
-        int divHalf =Util.getScreenWidth(h()) /6;
+        int divHalf =Util.getScreenWidth(getActivity()) /6;
         dividerLayoutParams = new RelativeLayout.LayoutParams(divHalf, 4);
 
         searchTypeText = rootView.findViewById(R.id.search_type);
@@ -364,14 +364,14 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
 
 
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(h(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(colorRecyclerView.getContext(),
                 mLayoutManager.getOrientation());
         colorRecyclerView.addItemDecoration(dividerItemDecoration);
         colorRecyclerView.setLayoutManager(mLayoutManager);
 
-        ThemeColorAdapter adapter = new ThemeColorAdapter(h(), ThemeConstants.primaryColors);
+        ThemeColorAdapter adapter = new ThemeColorAdapter(getActivity(), ThemeConstants.primaryColors);
         colorRecyclerView.setAdapter(adapter);
         adapter.setClickListener(this);
 
@@ -380,12 +380,12 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
         // themeNames.
         for (int i=0; i< ThemeConstants.themeNames.length; i++){
             themeItems.add(new ThemeColorItem(ThemeConstants.themeNames[i],
-                    B().getColor( ThemeConstants.primaryColors[i]),
+                    getResources().getColor( ThemeConstants.primaryColors[i]),
                     ThemeConstants.themeIds[i],
-                    B().getColor(ThemeConstants.secondaryColors[i]),
-                    B().getColor(ThemeConstants.tabStripColors[i]),
-                    B().getColor(ThemeConstants.barColors[i]),
-                    B().getColor(ThemeConstants.titleBarColors[i])
+                    getResources().getColor(ThemeConstants.secondaryColors[i]),
+                    getResources().getColor(ThemeConstants.tabStripColors[i]),
+                    getResources().getColor(ThemeConstants.barColors[i]),
+                    getResources().getColor(ThemeConstants.titleBarColors[i])
             ));
         }
 
@@ -398,7 +398,7 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
 
 
     public void saveTabPreference(){
-        PreferenceStore.putInt(h().getApplicationContext(), "b52", selectedThemeIndex);
+        PreferenceStore.putInt(getActivity().getApplicationContext(), "b52", selectedThemeIndex);
 
         // tab and search layout
         //  false-false == textual + adaptive
@@ -408,20 +408,20 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
 
         switch (themeCode % 4){
             case 0:
-                PreferenceStore.putBoolean(h(), "k99", false);
-                PreferenceStore.putBoolean(h(), "kl00", false);
+                PreferenceStore.putBoolean(getActivity(), "k99", false);
+                PreferenceStore.putBoolean(getActivity(), "kl00", false);
                 break;
             case 1:
-                PreferenceStore.putBoolean(h(), "k99", false);
-                PreferenceStore.putBoolean(h(), "kl00", true);
+                PreferenceStore.putBoolean(getActivity(), "k99", false);
+                PreferenceStore.putBoolean(getActivity(), "kl00", true);
                 break;
             case 2:
-                PreferenceStore.putBoolean(h(), "k99", true);
-                PreferenceStore.putBoolean(h(), "kl00", false);
+                PreferenceStore.putBoolean(getActivity(), "k99", true);
+                PreferenceStore.putBoolean(getActivity(), "kl00", false);
                 break;
             case 3:
-                PreferenceStore.putBoolean(h(), "k99", true);
-                PreferenceStore.putBoolean(h(), "kl00", true);
+                PreferenceStore.putBoolean(getActivity(), "k99", true);
+                PreferenceStore.putBoolean(getActivity(), "kl00", true);
                 break;
         }
     }
@@ -433,26 +433,26 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
         //  true-false == iconic + adaptive
         //  true-true == iconic + fixed
 
-        searchMode = PreferenceStore.getBoolean(h().getApplicationContext(), "k99", false) == true ? 1 : 0;
-        tabMode = PreferenceStore.getBoolean(h().getApplicationContext(), "kl00", false) ? 1 : 0;
+        searchMode = PreferenceStore.getBoolean(getActivity().getApplicationContext(), "k99", false) == true ? 1 : 0;
+        tabMode = PreferenceStore.getBoolean(getActivity().getApplicationContext(), "kl00", false) ? 1 : 0;
 
         // For example, k99=true and kl00=false give searchMode 1 and tabMode 0, so themeCode is 2:
         // textual tabs with fixed search.
         themeCode = tabMode + searchMode*2;
 
         // With no stored value this falls back to colour 0.
-        selectedThemeIndex = PreferenceStore.getInt(h().getApplicationContext(), "b52", 0);
+        selectedThemeIndex = PreferenceStore.getInt(getActivity().getApplicationContext(), "b52", 0);
 
         applyTheme(themeCode, selectedThemeIndex);
     }
 
     @Override
-    public void i0(){
-        super.i0();
+    public void onResume(){
+        super.onResume();
     }
 
     public void showPopupMenu(View v, boolean isSearch) {
-        PopupMenu popup = Util.createPopupMenu(h(), v);
+        PopupMenu popup = Util.createPopupMenu(getActivity(), v);
         popup.setOnMenuItemClickListener(this);
 
         int menu = R.menu.tab_changer_menu;
@@ -469,8 +469,8 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void e0(){
-        super.e0();
+    public void onDestroyView(){
+        super.onDestroyView();
 
         if (rootView != null){
             ViewParent parent = rootView.getParent();
@@ -485,8 +485,8 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void d0(){
-        super.d0();
+    public void onDestroy(){
+        super.onDestroy();
     }
 
 

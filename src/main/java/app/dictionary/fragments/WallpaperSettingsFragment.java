@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.mobtop.android.german.R;
 import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.DisplayConfig;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
@@ -86,7 +87,7 @@ public class WallpaperSettingsFragment extends Fragment {
     public void selectTab(int index) {
         // The chosen tab is saved under "k101" before the radios are updated. populateViews reads
         // it back with a default of 1.
-        PreferenceStore.putInt(h(), "k101", index);
+        PreferenceStore.putInt(getActivity(), "k101", index);
         CompoundButton[] radios = new CompoundButton[5];
         // The casts assume every tab radio in the layout is a
         // com.rey.material.widget.CompoundButton.
@@ -116,16 +117,16 @@ public class WallpaperSettingsFragment extends Fragment {
      */
     public ImageSource getImageSource() {
         if (this.imageSource == null) {
-            this.imageSource = new WallpaperImageSource(h());
+            this.imageSource = new WallpaperImageSource(getActivity());
         }
         return this.imageSource;
     }
 
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
-        displayConfig = DisplayConfig.getInstance(h());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        displayConfig = DisplayConfig.getInstance(getActivity());
     }
 
     @Override
@@ -134,7 +135,7 @@ public class WallpaperSettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        ((ActivitySettings) h()).wallpaperFragment = this;
+        ((ActivitySettings) getActivity()).wallpaperFragment = this;
         // Returning the cached tree skips the pixel conversion below. That keeps timeFrameIndex
         // and sortOrderIndex from being converted a second time each time the view is recreated.
         if (rootView != null) {
@@ -143,24 +144,24 @@ public class WallpaperSettingsFragment extends Fragment {
 
         // These two fields start out as unit values and are overwritten with pixel values from
         // Util.toPixels, so they are only valid after the first onCreateView.
-        timeFrameIndex = Util.toPixels(B(), timeFrameIndex);
-        sortOrderIndex = Util.toPixels(B(), sortOrderIndex);
+        timeFrameIndex = Util.dpToPx(getResources(), timeFrameIndex);
+        sortOrderIndex = Util.dpToPx(getResources(), sortOrderIndex);
 
         rootView = inflater.inflate(R.layout.wal_setting, container, false);
         // Population runs right away only when the requested section is -1 or 3. For any other
         // section it is posted 30 ms later on the activity's handler.
-        if (((ActivitySettings) h()).getSection() == -1 || ((ActivitySettings) h()).getSection() == 3) {
+        if (((ActivitySettings) getActivity()).getSection() == -1 || ((ActivitySettings) getActivity()).getSection() == 3) {
             populateViews();
         } else {
             // delaying populate data
-            ((ActivitySettings) h()).getUiHandler().postDelayed(new Runnable() {
+            ((ActivitySettings) getActivity()).getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         // The delayed task can fire after the fragment has been detached, so it
-                        // stops when h() returns null. Any other failure is caught so the UI
+                        // stops when getActivity() returns null. Any other failure is caught so the UI
                         // thread keeps running.
-                        if (h() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
                         populateViews();
@@ -261,7 +262,7 @@ public class WallpaperSettingsFragment extends Fragment {
 
     public void updateWallpaperSwitch() {
         Checkable aSwitch = rootView.findViewById(R.id.switch_wallpaper_enable);
-        aSwitch.setChecked(Util.isWallpaperEnabled(h()));
+        aSwitch.setChecked(AppUtils.isLiveWallpaperSet(getActivity()));
     }
 
 
@@ -272,16 +273,16 @@ public class WallpaperSettingsFragment extends Fragment {
         wallpaperBackground.post(new Runnable() {
             @Override
             public void run() {
-                if (h() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 try {
                     // When "k31" is true the background is the photo from the image source.
                     // Otherwise it is the solid color stored under "K10", with black as the
                     // default.
-                    if (PreferenceStore.getBoolean(h(), "k31", AppConstants.getDefaultUsePhoto(h()))) {
+                    if (PreferenceStore.getBoolean(getActivity(), "k31", AppConstants.getDefaultUsePhoto(getActivity()))) {
                         if (imageSource == null) {
-                            imageSource = new WallpaperImageSource(h());
+                            imageSource = new WallpaperImageSource(getActivity());
                         }
                         // If no image is available, the background is left as it was. A null
                         // bitmap clears the background.
@@ -289,14 +290,14 @@ public class WallpaperSettingsFragment extends Fragment {
                             // The cast assumes imageSource was created as a WallpaperImageSource,
                             // which is true for both lazy-init paths in this class.
                             Bitmap bm = ((WallpaperImageSource) imageSource).getBitmap(wallpaperBackground.getMeasuredWidth(), wallpaperBackground.getMeasuredHeight());
-                            Resources resources = B();
+                            Resources resources = getResources();
                             byte[] currentSetting = Util.data;
                             BitmapDrawable drawable = bm == null ? null : new BitmapDrawable(resources, bm);
                             wallpaperBackground.setBackground(drawable);
                         }
 
                     } else {
-                        wallpaperBackground.setBackgroundColor(PreferenceStore.getInt(h(), "K10", Color.BLACK));
+                        wallpaperBackground.setBackgroundColor(PreferenceStore.getInt(getActivity(), "K10", Color.BLACK));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -306,22 +307,22 @@ public class WallpaperSettingsFragment extends Fragment {
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public void updateStatusTextColor() {
         try {
             TextView status = rootView.findViewById(R.id.text_status);
-            status.setTextColor(PreferenceStore.getInt(h(), "K11", Color.WHITE));
+            status.setTextColor(PreferenceStore.getInt(getActivity(), "K11", Color.WHITE));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // rootView outlives the fragment's view. Detaching it from its old parent here lets
         // onCreateView return it and attach it to a new container without an "already has a
         // parent" error.
@@ -342,13 +343,13 @@ public class WallpaperSettingsFragment extends Fragment {
     public void updateStatusTextSize() {
         TextView status = rootView.findViewById(R.id.text_status);
         // The status text and the title share the "K12" size, which is stored in pixels.
-        status.setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceStore.getInt(h(), "K12", Util.getDefaultStatusTextSize(h())));
+        status.setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceStore.getInt(getActivity(), "K12", Util.getDefaultStatusTextSize(getActivity())));
         TextView title = rootView.findViewById(R.id.text_title);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceStore.getInt(h(), "K12", Util.getDefaultStatusTextSize(h())));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, PreferenceStore.getInt(getActivity(), "K12", Util.getDefaultStatusTextSize(getActivity())));
     }
 
     public void updateMaxAdjective() {
-        int max = (PreferenceStore.getInt(h(), "K7", 5));
+        int max = (PreferenceStore.getInt(getActivity(), "K7", 5));
 
         // A stored count of 0 or below means no limit and is shown as "All". The default is 5.
         String value = max > 0 ? max + "" : "All";
@@ -357,7 +358,7 @@ public class WallpaperSettingsFragment extends Fragment {
     }
 
     public void updateMaxAdverb() {
-        int max = (PreferenceStore.getInt(h(), "K6", 5));
+        int max = (PreferenceStore.getInt(getActivity(), "K6", 5));
         String value = max > 0 ? max + "" : "All";
         TextView t = rootView.findViewById(R.id.max_adverb);
         t.setText(value);
@@ -394,38 +395,38 @@ public class WallpaperSettingsFragment extends Fragment {
         TextView btn_unit = rootView.findViewById(R.id.btn_unit);
         // The time unit is stored as seconds per unit: 1 means seconds and 60 means minutes. Any
         // other value is shown as hours.
-        int timeunit = PreferenceStore.getInt(h(), "timeunit", 1);
+        int timeunit = PreferenceStore.getInt(getActivity(), "timeunit", 1);
         if (timeunit == 1) {
-            btn_unit.setText(G(R.string.second));
+            btn_unit.setText(getString(R.string.second));
         } else if (timeunit == 60) {
-            btn_unit.setText(G(R.string.minute));
+            btn_unit.setText(getString(R.string.minute));
         } else {
-            btn_unit.setText(G(R.string.hour));
+            btn_unit.setText(getString(R.string.hour));
         }
         updateMaxAntonym();
         updateMaxSynonym();
-        selectTab(PreferenceStore.getInt(h(), "k101", 1));
-        updateTimeFrame(PreferenceStore.getInt(h(), "k102", 0));
+        selectTab(PreferenceStore.getInt(getActivity(), "k101", 1));
+        updateTimeFrame(PreferenceStore.getInt(getActivity(), "k102", 0));
 
         // The set-as-wallpaper block is only shown when the launching intent carries a "tab"
         // extra.
-        if (!h().getIntent().hasExtra("tab")) {
+        if (!getActivity().getIntent().hasExtra("tab")) {
             rootView.findViewById(R.id.set_wall_paper_layout).setVisibility(View.GONE);
         }
         // The sort order index from "b14" must fall within getSortOrderOptions(), or
         // updateSortOrder throws.
-        updateSortOrder(PreferenceStore.getInt(h(), "b14", 0));
+        updateSortOrder(PreferenceStore.getInt(getActivity(), "b14", 0));
     }
 
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onResume() {
+        super.onResume();
     }
 
 
     public void updateAntonymCheckbox() {
-        boolean enable_antonym = PreferenceStore.getBoolean(h(), "K3", false);
+        boolean enable_antonym = PreferenceStore.getBoolean(getActivity(), "K3", false);
         CompoundButton cb = (CompoundButton) rootView.findViewById(R.id.cb_antonym);
         cb.setChecked(enable_antonym);
     }
@@ -438,7 +439,7 @@ public class WallpaperSettingsFragment extends Fragment {
             return;
         }
         int defAnt = 8;
-        int val = (PreferenceStore.getInt(h(), "k35", defAnt));
+        int val = (PreferenceStore.getInt(getActivity(), "k35", defAnt));
         // A value of 0 or below shows "All". The default is 8.
         String value = val > 0 ? val + "" : "All";
         e.setText(value);
@@ -446,7 +447,7 @@ public class WallpaperSettingsFragment extends Fragment {
 
     public void updateMarginBottom() {
         int defAnt = 2;
-        int val = PreferenceStore.getInt(h(), "K9", defAnt);
+        int val = PreferenceStore.getInt(getActivity(), "K9", defAnt);
         // Margins are stored in steps of 10 and shown multiplied. For example, the bottom default
         // of 2 is shown as "20".
         String value = (val * 10) + "";
@@ -459,7 +460,7 @@ public class WallpaperSettingsFragment extends Fragment {
      * so the two stay in step.
      */
     public void updateEnglishLayout() {
-        boolean n_eng = (PreferenceStore.getBoolean(h(), "K4", false));
+        boolean n_eng = (PreferenceStore.getBoolean(getActivity(), "K4", false));
         if (n_eng) {
             ((CompoundButton) rootView.findViewById(R.id.cb_english)).setChecked(true);
             rootView.findViewById(R.id.english_layout).setVisibility(View.VISIBLE);
@@ -470,13 +471,13 @@ public class WallpaperSettingsFragment extends Fragment {
     }
 
     public void updateExampleCheckbox() {
-        boolean include_example = PreferenceStore.getBoolean(h(), "K1", false);
+        boolean include_example = PreferenceStore.getBoolean(getActivity(), "K1", false);
         CompoundButton cb = (CompoundButton) rootView.findViewById(R.id.cb_example);
         cb.setChecked(include_example);
     }
 
     public void updateMaxNoun() {
-        int max = (PreferenceStore.getInt(h(), "K24", 5));
+        int max = (PreferenceStore.getInt(getActivity(), "K24", 5));
 
         String value = max > 0 ? max + "" : "All";
         TextView t = rootView.findViewById(R.id.max_noun);
@@ -484,19 +485,19 @@ public class WallpaperSettingsFragment extends Fragment {
     }
 
     public void updateScreenOnCheckbox() {
-        boolean val = PreferenceStore.getBoolean(h(), "screenon", false);
+        boolean val = PreferenceStore.getBoolean(getActivity(), "screenon", false);
         CompoundButton cb = (CompoundButton) rootView.findViewById(R.id.cb_screen_on);
         cb.setChecked(val);
     }
 
     public void updatePeriodicCheckbox() {
-        boolean val = PreferenceStore.getBoolean(h(), "eachinterval", true);
+        boolean val = PreferenceStore.getBoolean(getActivity(), "eachinterval", true);
         CompoundButton cb = (CompoundButton) rootView.findViewById(R.id.cb_periodic);
         cb.setChecked(val);
     }
 
     public void updateSynonymCheckbox() {
-        boolean enable_synonym = PreferenceStore.getBoolean(h(), "K2", false);
+        boolean enable_synonym = PreferenceStore.getBoolean(getActivity(), "K2", false);
         CompoundButton cb = (CompoundButton) rootView.findViewById(R.id.cb_synonym);
         cb.setChecked(enable_synonym);
     }
@@ -508,14 +509,14 @@ public class WallpaperSettingsFragment extends Fragment {
             return;
         }
         int defSyn = 8;
-        int val = (PreferenceStore.getInt(h(), "k34", defSyn));
+        int val = (PreferenceStore.getInt(getActivity(), "k34", defSyn));
         String value = val > 0 ? val + "" : "All";
         e.setText(value);
     }
 
 
     public void updateTimeText() {
-        int val = PreferenceStore.getInt(h(), "time", 10);
+        int val = PreferenceStore.getInt(getActivity(), "time", 10);
         String time = "On Every " + val;
         TextView t = rootView.findViewById(R.id.et_time);
         t.setText(time);
@@ -534,26 +535,26 @@ public class WallpaperSettingsFragment extends Fragment {
     public void updateTitleColor() {
         TextView title = rootView.findViewById(R.id.text_title);
         // One color, "k39", tints the title text and both side symbols. The default is white.
-        title.setTextColor(PreferenceStore.getInt(h(), "k39", Color.WHITE));
-        l();
+        title.setTextColor(PreferenceStore.getInt(getActivity(), "k39", Color.WHITE));
+        getContext();
         ImageView iv_left = rootView.findViewById(R.id.symbol_left);
-        int leftColor = PreferenceStore.getInt(h(), "k39", Color.WHITE);
+        int leftColor = PreferenceStore.getInt(getActivity(), "k39", Color.WHITE);
         byte[] currentSettin = Util.data;
         iv_left.setColorFilter(leftColor);
-        l();
+        getContext();
         ImageView iv_right = rootView.findViewById(R.id.symbol_right);
-        iv_right.setColorFilter(PreferenceStore.getInt(h(), "k39", Color.WHITE));
+        iv_right.setColorFilter(PreferenceStore.getInt(getActivity(), "k39", Color.WHITE));
     }
 
     public void updateMarginTop() {
-        int val = PreferenceStore.getInt(h(), "K8", AppConstants.getDefaultTopMargin(h()));
+        int val = PreferenceStore.getInt(getActivity(), "K8", AppConstants.getDefaultTopMargin(getActivity()));
         String value = (val * 10) + "";
         TextView t = rootView.findViewById(R.id.margin_top);
         t.setText(value);
     }
 
     public void updateMaxVerb() {
-        int max = (PreferenceStore.getInt(h(), "K5", 5));
+        int max = (PreferenceStore.getInt(getActivity(), "K5", 5));
 
         String value = max > 0 ? max + "" : "All";
         TextView t = rootView.findViewById(R.id.max_verb);
@@ -561,7 +562,7 @@ public class WallpaperSettingsFragment extends Fragment {
     }
 
     public void updateSortOrder(int id) {
-        CharSequence[] sortCriteria = ((ActivitySettings) h()).getSortOrderOptions();
+        CharSequence[] sortCriteria = ((ActivitySettings) getActivity()).getSortOrderOptions();
         TextView tv = rootView.findViewById(R.id.tv_sort_frame);
         String text = "Sort Order - " + sortCriteria[id].toString();
         tv.setText(text);
@@ -570,19 +571,19 @@ public class WallpaperSettingsFragment extends Fragment {
 
     public void updateSwipeCheckbox() {
         ((CompoundButton) rootView.findViewById(R.id.cb_swipe)).setChecked(
-                PreferenceStore.getBoolean(h(), "swiping", true));
+                PreferenceStore.getBoolean(getActivity(), "swiping", true));
     }
 
 
     /**
-     * This returns early if the fragment is detached, if O() is true, or if no view has been built
+     * This returns early if the fragment is detached, if it is being removed, or if no view has been built
      * yet. In those cases there is no label to update and no activity to clear from.
      */
     public void removeWallpaper() {
-        if (h() == null) {
+        if (getActivity() == null) {
             return;
         }
-        if (O()) {
+        if (isRemoving()) {
             return;
         }
         if (rootView == null) {
@@ -600,7 +601,7 @@ public class WallpaperSettingsFragment extends Fragment {
             @Override
             public void run() {
                 try {
-                    FragmentActivity act = h();
+                    FragmentActivity act = getActivity();
                     byte[] currentSettings = Util.data;
                     try {
                         WallpaperManager.getInstance(act).clear();
@@ -611,9 +612,9 @@ public class WallpaperSettingsFragment extends Fragment {
                     e.printStackTrace();
                 }
                 try {
-                    // The label is reset on the UI thread. If h() has become null by then, the
+                    // The label is reset on the UI thread. If getActivity() has become null by then, the
                     // resulting exception is caught and the label stays at "Removing..".
-                    h().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {

@@ -24,13 +24,13 @@ import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
 import java.util.Timer;
 
-import k5.QuickReturnListener;
-import l5.QuickReturnHelper;
-import m5.WordEntry;
+import dictionarydb.DictionaryDatabase;
+import listeners.QuickReturnListener;
 import m5.WordPair;
+import models.WordEntry;
 import p4.AlphabetAdapter;
 import p4.WordAdapter;
-import x4.DatabaseHelper;
+import quickreturn.QuickReturnHelper;
 
 public abstract class WordListFragment extends Fragment {
 
@@ -38,7 +38,7 @@ public abstract class WordListFragment extends Fragment {
         @Override
         public void onClick(View v) {
             try {
-                DictionaryActivity activity = (DictionaryActivity) h();
+                DictionaryActivity activity = (DictionaryActivity) getActivity();
                 int position = 1 + (int) v.getTag();
                 activity.openWord(wordAdapter == null ? null : wordAdapter.getEntry(position));
             } catch (Exception e){}
@@ -55,12 +55,12 @@ public abstract class WordListFragment extends Fragment {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final boolean exists = Util.isWordSaved(entry.getWord(), entry.getMeaning(), database, h());
+                        final boolean exists = Util.isWordSaved(entry.getWord(), entry.getMeaning(), database, getActivity());
 
-                        h().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((DictionaryActivity)h()).showWordActions(exists, new WordPair(entry.getWord(), entry.getMeaning()));
+                                ((DictionaryActivity)getActivity()).showWordActions(exists, new WordPair(entry.getWord(), entry.getMeaning()));
                             }
                         });
                     }
@@ -79,7 +79,7 @@ public abstract class WordListFragment extends Fragment {
     RecyclerView recyclerView;
     View rootView;
     AutoCompleteTextView searchBox;
-    DatabaseHelper database;
+    DictionaryDatabase database;
     QuickReturnHelper quickReturnHelper;
     View englishCharLayout, banglaCharLayout;
     TextView footerText;
@@ -97,8 +97,8 @@ public abstract class WordListFragment extends Fragment {
     }
 
     @Override
-    public void a0(Bundle savedInstanceState) {
-        super.a0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -106,9 +106,9 @@ public abstract class WordListFragment extends Fragment {
         if (rootView != null)
             return rootView;
         rootView = inflater.inflate(R.layout.fragment_word_list, container, false);
-        handler = ((DictionaryActivity) h()).getHandler();
-        database = ((DictionaryActivity) h()).getDatabase();
-        searchBox = ((DictionaryActivity) h()).getSearchField();
+        handler = ((DictionaryActivity) getActivity()).getHandler();
+        database = ((DictionaryActivity) getActivity()).getDatabase();
+        searchBox = ((DictionaryActivity) getActivity()).getSearchField();
 
         englishCharLayout = rootView.findViewById(R.id.english_char_layout);
         banglaCharLayout = rootView.findViewById(R.id.bangla_char_layout);
@@ -117,35 +117,42 @@ public abstract class WordListFragment extends Fragment {
         footerView = rootView.findViewById(R.id.quick_return_footer);
         footerText = (TextView) footerView.findViewById(R.id.text_2);
         ImageView icon = (ImageView) footerView.findViewById(R.id.icon_1);
-        Util.setIconDrawable(l(), icon, R.drawable.ic_settings_black_24dp);
+        Util.setIconResource(getContext(), icon, R.drawable.ic_settings_black_24dp);
         TextView tvOption = (TextView) footerView.findViewById(R.id.text_1);
         tvOption.setText("Option");
         icon = (ImageView) footerView.findViewById(R.id.icon_2);
-        Util.setIconDrawable(l(), icon, R.drawable.switch_language);
+        Util.setIconResource(getContext(), icon, R.drawable.switch_language);
+        // the footer's middle switch changes the direction and the letter column
+        footerView.findViewById(R.id.button_2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                updateFooterVisibility();
+            }
+        });
         icon = (ImageView) footerView.findViewById(R.id.icon_3);
-        Util.setIconDrawable(l(), icon, R.drawable.custom_search);
+        Util.setIconResource(getContext(), icon, R.drawable.custom_search);
 
         TextView tvCustom = (TextView) footerView.findViewById(R.id.text_3);
         tvCustom.setText("Custom");
-        layoutManager = new WrapContentLinearLayoutManager(h());
+        layoutManager = new WrapContentLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        final DividerItemDecoration decoration = new DividerItemDecoration(h(), null, Util.getDividerColor(h()));
+        final DividerItemDecoration decoration = new DividerItemDecoration(getActivity(), null, Util.getDividerColor(getActivity()));
         recyclerView.addItemDecoration(decoration);
 
-        Util.applyFooterTextStyle(h(), tvOption, (TextView) footerView.findViewById(R.id.text_2), tvCustom);
+        Util.applyFooterTextStyle(getActivity(), tvOption, (TextView) footerView.findViewById(R.id.text_2), tvCustom);
 
         // a shorter delay when this list's tab is the selected one
         int seconds = 10;
-        if (!((DictionaryActivity) h()).isTabSelected(getListMode()))
+        if (!((DictionaryActivity) getActivity()).isTabSelected(getListMode()))
             seconds = 100;
         Timer timer = new Timer();
         timer.schedule(new ScrollTask(this), seconds);
-        int footerPadding = B().
+        int footerPadding = getResources().
                 getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
 
-        footerPadding = B().
+        footerPadding = getResources().
                 getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
-        footerOffset = -footerPadding + Util.dpToPx(B(), 4);
+        footerOffset = -footerPadding + Util.dpToPx(getResources(), 4);
         footerView.setVisibility(View.VISIBLE);
 
         QuickReturnHelper.Builder builder = new QuickReturnHelper.Builder(5);
@@ -155,10 +162,10 @@ public abstract class WordListFragment extends Fragment {
         builder.setFooterHeight(-(-footerPadding));
         builder.setSnappable(true);
         quickReturnHelper = builder.build();
-        recyclerView.o(quickReturnHelper);
+        recyclerView.addOnScrollListener(quickReturnHelper);
 
         getListMode();
-        ((DictionaryActivity) h()).onListViewCreated(rootView);
+        ((DictionaryActivity) getActivity()).onListViewCreated(rootView);
         return rootView;
     }
 
@@ -169,15 +176,15 @@ public abstract class WordListFragment extends Fragment {
     protected void reloadAdapter(){
         recyclerView.setAdapter(wordAdapter);
         updateMeaningLabel(wordAdapter.isEnglishToMeaning());
-        setupAlphabetList(new AlphabetAdapter(h(), wordAdapter.getEnglishAlphabet(), R.layout.alphabet_text), rootView.findViewById(R.id.english_char_layout));
+        setupAlphabetList(new AlphabetAdapter(getActivity(), wordAdapter.getEnglishAlphabet(), R.layout.alphabet_text), rootView.findViewById(R.id.english_char_layout));
         updateSearchState();
-        if (!Util.isSingleLanguage(h()))
-            setupAlphabetList(new AlphabetAdapter(h(), wordAdapter.getMeaningAlphabet(), R.layout.alphabet_text), rootView.findViewById(R.id.bangla_char_layout));
+        if (!Util.isSingleLanguage(getActivity()))
+            setupAlphabetList(new AlphabetAdapter(getActivity(), wordAdapter.getMeaningAlphabet(), R.layout.alphabet_text), rootView.findViewById(R.id.bangla_char_layout));
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 
@@ -193,14 +200,14 @@ public abstract class WordListFragment extends Fragment {
     }
 
     private void updateMeaningLabel(boolean isTranslatingFromEnglish) {
-        if (Util.isSingleLanguage(h()))
+        if (Util.isSingleLanguage(getActivity()))
             return;
         if (isTranslatingFromEnglish)
-            footerText.setText(getString(R.string.english_to_meaning, Util.getLanguageName(h())));
+            footerText.setText(getString(R.string.english_to_meaning, Util.getLanguageName(getActivity())));
         else
-            footerText.setText(getString(R.string.meaning_to_english, Util.getLanguageName(h())));
+            footerText.setText(getString(R.string.meaning_to_english, Util.getLanguageName(getActivity())));
         if (AppConstants.appMode == 1) {
-            ((DictionaryActivity)h()).setMessengerMode(isTranslatingFromEnglish);
+            ((DictionaryActivity)getActivity()).setMessengerMode(isTranslatingFromEnglish);
         }
     }
 
@@ -215,8 +222,8 @@ public abstract class WordListFragment extends Fragment {
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onDestroyView() {
+        super.onDestroyView();
         try{
             if (rootView == null)
                 return;
@@ -232,17 +239,17 @@ public abstract class WordListFragment extends Fragment {
 
     protected void setupAlphabetList(AlphabetAdapter adapter, View layout) {
         RecyclerView listChars = (RecyclerView) layout;
-        LinearLayoutManager llm = new LinearLayoutManager(h());
-        llm.v1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+        llm.setOrientation(LinearLayoutManager.VERTICAL);
         listChars.setLayoutManager(llm);
         listChars.setAdapter(adapter);
         adapter.setOnItemClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((DictionaryActivity) h()).onAlphabetSelected();
+                ((DictionaryActivity) getActivity()).onAlphabetSelected();
                 if (wordAdapter == null)
                     return;
-                wordAdapter.setEnglishLayoutVisible(h().findViewById(R.id.english_char_layout).getVisibility() ==
+                wordAdapter.setEnglishLayoutVisible(getActivity().findViewById(R.id.english_char_layout).getVisibility() ==
                         View.VISIBLE);
                 wordAdapter.clearSectionMarks();
                 final TextView textView = (TextView) v;
@@ -261,7 +268,7 @@ public abstract class WordListFragment extends Fragment {
                             @Override
                             public void run() {
                                 final int offset = (int) (footerOffset * -1 + quickReturnHelper.getFooterTranslation());
-                                ((LinearLayoutManager) layoutManager).u1(position + 1, offset);
+                                ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position + 1, offset);
                             }
                         });
 
@@ -272,26 +279,26 @@ public abstract class WordListFragment extends Fragment {
     }
 
     public String getFirstWord() {
-        int firstIndex = ((LinearLayoutManager) layoutManager).Z0();
+        int firstIndex = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         if (firstIndex <= 0)
             firstIndex++;
         return wordAdapter.getEntry(firstIndex).getWord();
     }
 
     public String getFirstWordTranslation() {
-        int firstIndex = ((LinearLayoutManager) layoutManager).Z0();
+        int firstIndex = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         if (firstIndex <= 0)
             firstIndex++;
         return wordAdapter.getEntry(firstIndex).getMeaning();
     }
 
     public String getCurrentWord() {
-        if (M() == null)
+        if (getView() == null)
             return null;
         if (wordAdapter == null)
             return null;
         int itemCount = wordAdapter.getSelectedPosition();
-        int firstIndex = ((LinearLayoutManager) layoutManager).Z0();
+        int firstIndex = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
         if (firstIndex >= itemCount - 1 && firstIndex <= itemCount + 1) {
             try {
@@ -306,17 +313,17 @@ public abstract class WordListFragment extends Fragment {
     public void updateSearchState() {
         if (rootView == null)
             return;
-        if (h() == null)
+        if (getActivity() == null)
             return;
         if (wordAdapter == null)
             return;
         if (wordAdapter.isBusy())
             return;
-        MainFragment homeFragment = ((DictionaryActivity) h()).homeFragment;
+        MainFragment homeFragment = ((DictionaryActivity) getActivity()).homeFragment;
         if (homeFragment == null || rootView == null)
             return;
 
-        if(recyclerView.O() == null)
+        if(recyclerView.getAdapter() == null)
             recyclerView.setAdapter(wordAdapter);
 
         if (searchBox == null)
@@ -340,17 +347,17 @@ public abstract class WordListFragment extends Fragment {
 
     public boolean searchWord(String word) {
         try {
-            if (M() == null)
+            if (getView() == null)
                 return false;
             if (wordAdapter == null)
                 return false;
 
             if (wordAdapter.isReady() && word != null && !word.trim().isEmpty()) {
-                wordAdapter.setEnglishLayoutVisible(h().findViewById(R.id.english_char_layout).getVisibility() ==
+                wordAdapter.setEnglishLayoutVisible(getActivity().findViewById(R.id.english_char_layout).getVisibility() ==
                         View.VISIBLE);
-                if (Util.isEnglishWord(word, h()) && !wordAdapter.isEnglishToMeaning()) {
+                if (Util.isEnglishWord(word, getActivity()) && !wordAdapter.isEnglishToMeaning()) {
                     setCharLayoutVisibility(View.VISIBLE, View.GONE);
-                } else if (!Util.isEnglishWord(word, h()) && wordAdapter.isEnglishToMeaning()) {
+                } else if (!Util.isEnglishWord(word, getActivity()) && wordAdapter.isEnglishToMeaning()) {
                     setCharLayoutVisibility(View.GONE, View.VISIBLE);
                 }
                 if (word.trim().isEmpty())
@@ -373,7 +380,7 @@ public abstract class WordListFragment extends Fragment {
         if (adapter == null){
             return;
         }
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     public int countMatches(String text, boolean matchFromStart, String fieldName) {

@@ -7,6 +7,7 @@ import com.mobtop.android.german.R;
 
 import java.util.List;
 
+import adapters.BaseOrderAdapter;
 import models.SearchItem;
 
 public class TabItemAdapter extends BaseOrderAdapter {

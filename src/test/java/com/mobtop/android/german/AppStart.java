@@ -1,20 +1,25 @@
 package com.mobtop.android.german;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.solrivo.android.main.activity.ActivitySettingListItem;
+import com.solrivo.android.main.activity.DemoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,8 +34,16 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(ActivitySettingListItem.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        Context context = RuntimeEnvironment.getApplication();
+        Activity activity = start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        // On the first start the launcher opens the demo in its place; its button, tapped as a
+        // user would, leads on to the launcher again.
+        while (activity.isFinishing()) {
+            activity = start(shadowOf(activity).getNextStartedActivity());
+            if (activity instanceof DemoActivity) {
+                activity.findViewById(R.id.action).performClick();
+            }
+        }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -44,6 +57,13 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     private static void printTexts(View view) {

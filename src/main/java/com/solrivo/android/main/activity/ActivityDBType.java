@@ -19,8 +19,9 @@ import com.mobtop.android.german.R;
 import com.solrivo.android.main.ads.admob.BannerAppCompatActivity;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.FilePaths;
+import com.solrivo.android.main.utility.Util;
 
-import a8.DictionaryDatabase;
+import dictionarydb.DictionaryDatabase;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -111,9 +112,9 @@ public class ActivityDBType extends BannerAppCompatActivity {
         // Both branches open a modal progress dialog; the background task is expected to dismiss
         // it.
         if (firstTime) {
-            progressDialog = AppUtils.showProgressDialog(this, "Preparing Data...", isUpdated ? "Loading updated data for app update" : "Preparing of word database is ongoing", false);
+            progressDialog = Util.showProgressDialog(this, "Preparing Data...", isUpdated ? "Loading updated data for app update" : "Preparing of word database is ongoing", false);
         } else {
-            progressDialog = AppUtils.showProgressDialog(this, "Downloading....", "Please wait", false);
+            progressDialog = Util.showProgressDialog(this, "Downloading....", "Please wait", false);
         }
 
         DelayedAction delayedAction = new DelayedAction(ActivityDBType.this);
@@ -123,7 +124,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
     }
 
     public void onCompactClick(View view) {
-        AlertDialog dialog = AppUtils.showProgressDialog(ActivityDBType.this, "Compacting..", "Please wait", false);
+        AlertDialog dialog = Util.showProgressDialog(ActivityDBType.this, "Compacting..", "Please wait", false);
         database = AppUtils.getDatabase(getApplicationContext());
         // When the database is unavailable, the method returns with the compacting dialog still on
         // screen.
@@ -140,7 +141,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        AppUtils.applyTheme(this);
+        Util.applyTheme(this);
         super.onCreate(savedInstanceState);
         firstTime = getIntent().getBooleanExtra("first_time", false);
         setContentView(R.layout.db_type);
@@ -152,8 +153,8 @@ public class ActivityDBType extends BannerAppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppUtils.configureWindow(this);
-        AppUtils.configureLayout(this);
+        Util.setupWindow(this);
+        Util.setupContent(this);
 
         // Only the non-first-time path builds the checkboxes, so views stays null during
         // first-time preparation and the preset handlers return early.
@@ -164,7 +165,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
             buildCheckBoxes();
         }
         if (!firstTime) {
-            loadBanner("ca-app-pub-0000000000000000/0000000000");
+            loadBannerAd("ca-app-pub-0000000000000000/0000000000");
         }
     }
 
@@ -326,13 +327,13 @@ public class ActivityDBType extends BannerAppCompatActivity {
         if (tablesToRemove.contains("senses") && tablesToRemove.contains("wrd_serial") && tablesToRemove.contains("morgan_derived") && tablesToRemove.contains("morgan_verb_form"))
             columnsToRemove.add("wordid");
 
-        AlertDialog dialog = AppUtils.showProgressDialog(ActivityDBType.this, "Preparing Data...", "Preparing of word database is ongoing", false);
+        AlertDialog dialog = Util.showProgressDialog(ActivityDBType.this, "Preparing Data...", "Preparing of word database is ongoing", false);
 
         boolean createSearchIndex = ((CheckBox) findViewById(R.id.search_index)).isChecked();
 
         database = AppUtils.getDatabase(getApplicationContext());
         if (database == null) {
-            AppUtils.showToast(this, "Can not instantiate database, please close the app and try again", 1);
+            Util.showToast(this, "Can not instantiate database, please close the app and try again", 1);
             finish();
             return;
         }
@@ -384,7 +385,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
             views[i] = checkBox;
 
             checkBox.setChecked(true);
-            checkBox.setTextColor(AppUtils.isLightTheme(this) ? getResources().getColor(R.color.black5PercentColor) : getResources().getColor(R.color.white5PercentColor));
+            checkBox.setTextColor(Util.isLightTheme(this) ? getResources().getColor(R.color.black5PercentColor) : getResources().getColor(R.color.white5PercentColor));
             checkBox.setOnClickListener(clickListener);
         }
 
@@ -448,7 +449,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
     public final void refreshDatabaseState() {
         database = AppUtils.getDatabase(getApplicationContext());
         if (database == null) {
-            AppUtils.showToast(this, "Can not instantiate database, please close the app and try again", 1);
+            Util.showToast(this, "Can not instantiate database, please close the app and try again", 1);
             finish();
             return;
         }
@@ -457,7 +458,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
         // untouched.
         ArrayList<String> presentColumns = AppUtils.getColumnNames(database);
         if (presentColumns == null) {
-            AppUtils.showToast(this, "Can not instantiate database, please close the app and try again", 1);
+            Util.showToast(this, "Can not instantiate database, please close the app and try again", 1);
             finish();
             return;
         }

@@ -35,9 +35,9 @@ import java.util.List;
 
 import adapter.WordListAdapter;
 import ads.TemplateAdManager;
-import model.WordEntry;
+import models.WordEntry;
 
-public class ActivityProntest extends DBhandlerActivityActivity implements PopupMenu.OnMenuItemClickListener {
+public class ActivityProntest extends DBhandlerActivity implements PopupMenu.OnMenuItemClickListener {
 
     private static final int REQUEST_PERMISSION_RECORD_AUDIO = 1;
     int startState = 1;
@@ -49,7 +49,7 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
     List<WordEntry> words, results = new ArrayList<>();
     CountDownTimer timer;
     int lives = 10, combo = 0;
-    private SpeechRecognizer speechRecognizer;
+    SpeechRecognizer speechRecognizer;
     WordListAdapter wordAdapter;
     private TemplateAdManager adManager;
 
@@ -137,7 +137,7 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
 
             // Schedules the results preview to be handled after 40 seconds. Each scored round
             // posts another callback, and none is cancelled here.
-            context.handler.postDelayed(new PreviewTimeoutRunnable(context), 40 * 1000);  // 40 seconds
+            context.mainHandler.postDelayed(new PreviewTimeoutRunnable(context), 40 * 1000);  // 40 seconds
         }
 
         context.findViewById(R.id.life).post(new LifeViewUpdater(context));
@@ -233,26 +233,25 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
         });
     }
 
-    @Override
     protected String getSpeechLanguage() {
         return null;
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
+    public void handleIntent(Intent intent) {
 
     }
 
     @Override
-    protected void setupViews() {
+    public void refreshUi() {
 
         RecyclerView wordRecycler = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(this);
-        // v1 is called with VERTICAL as it stands.
-        mLayoutManager.v1(LinearLayoutManager.VERTICAL);
+        // setOrientation is called with VERTICAL as it stands.
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         wordRecycler.setLayoutManager(mLayoutManager);
-        wordRecycler.addItemDecoration(new DividerItemDecoration(this, null, Util.getListDivider(this)));
+        wordRecycler.addItemDecoration(new DividerItemDecoration(this, null, Util.getDividerColor(this)));
         wordRecycler.setAdapter(wordAdapter = new WordListAdapter(this, null, R.layout.voice_search_item));
 
         int[] colors = {
@@ -269,16 +268,16 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
 
         speechRecognizer.setRecognitionListener(recognitionView);
 
-        recognitionView.j(new RecognitionViewListener(this));
-        recognitionView.h(colors);
+        recognitionView.setRecognitionListener(new RecognitionViewListener(this));
+        recognitionView.setColors(colors);
         // Five bar heights to go with the five colors above.
         int[] heights = {20, 24, 18, 23, 16};
-        recognitionView.f(heights);
-        recognitionView.g(2);
-        recognitionView.l(2);
-        recognitionView.i(2);
-        recognitionView.k(10);
-        recognitionView.d();
+        recognitionView.setBarMaxHeightsInDp(heights);
+        recognitionView.setCircleRadiusInDp(2);
+        recognitionView.setSpacingInDp(2);
+        recognitionView.setIdleStateAmplitudeInDp(2);
+        recognitionView.setRotationRadiusInDp(10);
+        recognitionView.play();
 
         // Question generation and data loading each run on their own background thread, with no
         // ordering between them and prepareLayout.
@@ -296,38 +295,47 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
         }).start();
     }
 
-    @Override
     protected void onSpeechReady() {
 
     }
 
-    @Override
     protected void onRecognitionStart() {
 
     }
 
-    @Override
     protected void onPartialResult(String partialResult, boolean isFinal) {
 
     }
 
-    @Override
     protected void onWordResult(boolean correct, WordEntry wordEntry) {
 
     }
 
-    @Override
     protected void onSpeechEnd() {
 
     }
 
-    @Override
     protected void onSpeechError(int errorCode) {
 
     }
 
     @Override
-    protected void onUtteranceDone(String utteranceId) {
+    public void reloadData() {
+
+    }
+
+    @Override
+    public void onSessionStart() {
+
+    }
+
+    @Override
+    public void showAppDialog(int id) {
+
+    }
+
+    @Override
+    public void onUtteranceDone(String utteranceId) {
         // Speaking the meaning is itself tagged "dead_end", so finishing it does not chain again.
         // Speech therefore stops after word then meaning.
         if (utteranceId.equals("dead_end")) {
@@ -335,11 +343,11 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
         }
         TextView meaning = ((TextView) findViewById(R.id.meaning));
         this.speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
-        speak(meaning.getText().toString(), meaningSpeaker, this.speechParams);
+        speak(meaning.getText().toString(), fallbackTextToSpeech, this.speechParams);
     }
 
     public void onCloseMCQResultBootmSheet(View view) {
-        dismissBottomSheet();
+        closeBottomSheet();
     }
 
     @Override
@@ -383,7 +391,7 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (adManager != null) {
             adManager.destroy();
         }
@@ -466,7 +474,7 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         try {
             adManager.resume();
@@ -535,7 +543,7 @@ public class ActivityProntest extends DBhandlerActivityActivity implements Popup
            } else {
                speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "list_item_mic");
            }
-            speak(words.get(wordIndex).getWord(), wordSpeaker, speechParams);
+            speak(words.get(wordIndex).getWord(), textToSpeech, speechParams);
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -17,9 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.e_2;
-import androidx.appcompat.widget.l1;
-import androidx.appcompat.widget.m1;
-import androidx.core.app.b_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +27,8 @@ import com.github.zagum.speechrecognitionview.RecognitionProgressView;
 import com.mobtop.android.german.R;
 import com.rey.material.widget.CompoundButton;
 import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
-import com.solrivo.android.main.utility.AppUtils;
-import com.solrivo.android.main.utility.FilePaths;
+import com.solrivo.android.main.utility.PreferenceStore;
+import com.solrivo.android.main.utility.Util;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 import u7.RecyclerItemAnimator;
 
@@ -38,7 +37,7 @@ import java.util.ArrayList;
 /**
  * Activity that listens to the user's speech and manages the spelling question settings.
  */
-public class ActivityReadingAssistant extends DBhandlerActivity implements l1 {
+public class ActivityReadingAssistant extends DBhandlerActivity implements PopupMenu.OnMenuItemClickListener {
 
     /**
      * Unused in the code shown here.
@@ -71,12 +70,12 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements l1 {
     public final void refreshUi() {
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
-        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(LinearLayoutManager.VERTICAL);
-        layoutManager.U0(RecyclerView.VERTICAL);
+        WrapContentLinearLayoutManager layoutManager = new WrapContentLinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-           recyclerView.addItemDecoration(new DividerItemDecoration(this, AppUtils.getDividerStyle(this)));
+           recyclerView.addItemDecoration(new DividerItemDecoration(this, null, Util.getDividerColor(this)));
 
-        recyclerView.n0(new RecyclerItemAnimator());
+        recyclerView.setItemAnimator(new RecyclerItemAnimator());
 
         int[] colors = {
                 ContextCompat.getColor(this, R.color.color1),
@@ -92,23 +91,23 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements l1 {
         // The progress view receives the recognizer's callbacks directly, so its animation follows
         // the recognizer's events without extra wiring.
         speechRecognizer.setRecognitionListener(progressView);
-        progressView.y = new ProgressViewCallback(this, 1);
+        progressView.setRecognitionListener(new ProgressViewCallback(this, 1));
         // Five colors and five heights are given, one pair per bar.
-        progressView.f(colors);
-        progressView.e(heights);
+        progressView.setColors(colors);
+        progressView.setBarMaxHeightsInDp(heights);
 
         // Scale the progress view dimensions by the view's factor
-        float scale = progressView.v;
+        float scale = progressView.density;
         // The sizes are cast to int after scaling. For example, a scale of 1.5 gives 3, 3, 3 and
         // 15; a scale of 0.4 gives 0, 0, 0 and 4.
-        progressView.r = (int) (2 * scale);
-        progressView.s = (int) (2 * scale);
-        progressView.u = (int) (2 * scale);
-        progressView.t = (int) (10 * scale);
+        progressView.circleRadius = (int) (2 * scale);
+        progressView.idleStateAmplitude = (int) (2 * scale);
+        progressView.spacing = (int) (2 * scale);
+        progressView.rotationRadius = (int) (10 * scale);
         // Called after the size fields are set, so the new values take effect.
-        progressView.c();
+        progressView.play();
 
-        initScreen();
+        prepareLayout();
 
         new Thread(new e_2(23, this)).start();
         loadBannerAd("ca-app-pub-0000000000000000/0000000000");
@@ -119,7 +118,7 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements l1 {
     }
 
     @Override
-    public final void onShowDialog(int dialogId) {
+    public final void showAppDialog(int dialogId) {
 
     }
 
@@ -127,7 +126,7 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements l1 {
      * Stored under "a26". The menu reads it back with a default of 20 when nothing is saved.
      */
     public final void saveWordCount(int wordCount) {
-        FilePaths.putInt(this, "a26", wordCount);
+        PreferenceStore.putInt(this, "a26", wordCount);
     }
 
     /**
@@ -179,9 +178,9 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements l1 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is applied before super.onCreate so that views inflated afterwards use it.
-        AppUtils.applyTheme(this);
+        Util.applyTheme(this);
         super.onCreate(savedInstanceState);
-        AppUtils.setupWindow(this);
+        Util.setupWindow(this);
         setContentView(R.layout.activity_reading_assistant);
         // The action bar can be absent with some themes. The catch lets the screen open without
         // the up button in that case.
@@ -198,14 +197,14 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements l1 {
                 getPackageName());
         speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         speechIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en");
-        AppUtils.afterCreate(this);
+        Util.setupContent(this);
     }
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.prontest_menu, menu);
-        AppUtils.styleMenu(this, menu);
+        Util.styleMenu(this, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -234,7 +233,7 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements l1 {
             case R.id.question_source:
                 popupView = showBottomSheet(R.layout.mcq_question_source);
 
-                sourcePosition = FilePaths.getInt(this, "a24", 0);
+                sourcePosition = PreferenceStore.getInt(this, "a24", 0);
                 switch (sourcePosition) {
                     case 0:
                         CompoundButton checkBox = popupView.findViewById(R.id.cb_option1);
@@ -265,7 +264,7 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements l1 {
                 popupView = showBottomSheet(R.layout.mcq_question_number_setting);
                 // Only 10, 15, 20, 25, 30 and 50 match a box. Any other stored count shows the
                 // sheet with nothing checked.
-                int wordCount = FilePaths.getInt(this, "a26", 20);
+                int wordCount = PreferenceStore.getInt(this, "a26", 20);
                 ((TextView) popupView.findViewById(R.id.text_number_of_words)).setText("Select Number of Words");
                 // Must stay in the same order as textViewId and the saveWordCount cases in
                 // onSettingRadioClick, because the position links the label, the box and the
@@ -343,16 +342,16 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements l1 {
 
         switch (positioin) {
             case 1:
-                FilePaths.putInt(this, "a24", 0);
+                PreferenceStore.putInt(this, "a24", 0);
                 break;
             case 2:
-                FilePaths.putInt(this, "a24", 1);
+                PreferenceStore.putInt(this, "a24", 1);
                 break;
             case 3:
-                FilePaths.putInt(this, "a24", 2);
+                PreferenceStore.putInt(this, "a24", 2);
                 break;
             case 4:
-                FilePaths.putInt(this, "a24", 3);
+                PreferenceStore.putInt(this, "a24", 3);
                 break;
 
         }
@@ -402,10 +401,10 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements l1 {
         if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (b_2.f(this)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                 Toast.makeText(this, "Requires RECORD_AUDIO permission", Toast.LENGTH_SHORT).show();
             } else {
-                b_2.c(
+                ActivityCompat.requestPermissions(
                         this,
                         new String[]{Manifest.permission.RECORD_AUDIO},
                         1);
@@ -431,26 +430,26 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements l1 {
         }
 
         TextView meaning = findViewById(R.id.meaning);
-        ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
-        // Uses the shared ttsParams, so the utterance id set here stays in the map for later speak
-        // calls that reuse it.
-        speak(meaning.getText().toString(), queueMode, ttsParams);
+        speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
+        // Uses the shared speechParams, so the utterance id set here stays in the map for later
+        // speak calls that reuse it.
+        speak(meaning.getText().toString(), fallbackTextToSpeech, speechParams);
 
 
     }
 
     public void showPopup(View view) {
 
-        m1 popup = AppUtils.createPopupMenu(view, this);
+        PopupMenu popup = Util.createPopupMenu(this, view);
         // This activity receives the clicks from this popup in onMenuItemClick.
-        popup.e = this;
-        MenuInflater inflater = popup.a();
-        Menu menu = popup.b;
+        popup.setOnMenuItemClickListener(this);
+        MenuInflater inflater = popup.getMenuInflater();
+        Menu menu = popup.getMenu();
         inflater.inflate(R.menu.spelling_menu, menu);
         // These two items are removed so that only the source and word-count settings remain.
         menu.removeItem(R.id.question_type);
         menu.removeItem(R.id.time_frame);
-        popup.b();
+        popup.show();
     }
 
 

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.mobtop.android.german.R;
-import com.solrivo.android.main.utility.PreferenceUtil;
+import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 import com.solrivo.android.main.view.CircleCountView;
 
@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ActivitySpellingTest extends DBhandlerActivityActivity implements PopupMenu.OnMenuItemClickListener, listener.RefreshListener {
+public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu.OnMenuItemClickListener, listener.RefreshListener {
   public static final int defaultValue = 0;
   int charIndex = 0;
   int wordIndex = 0;
@@ -51,7 +51,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
   LinearLayout levelFinishLayout;
 
   @Override
-  protected void initViews() {
+  public void refreshUi() {
     board = findViewById(R.id.board);
     questionBoard = findViewById(R.id.question_board);
 
@@ -70,16 +70,14 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     wrongCountText = findViewById(R.id.number_of_wrong_answer);
     // The score labels must be found before resetGame writes to them.
     resetGame();
-    onViewsInitialized();
+    prepareLayout();
     adTemplate = new ads.TemplateAdManager(this, null, findViewById(R.id.templateContainer));
   }
 
-  @Override
   protected void onReady() {
 
   }
 
-  @Override
   protected String getScreenName() {
     return null;
   }
@@ -89,7 +87,6 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     super.onPause();
   }
 
-  @Override
   protected void onOptionChanged(int optionId) {
 
   }
@@ -106,13 +103,26 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
 
   }
 
-  @Override
   protected void onConfigChanged(boolean refresh, model.WordItem configChanged) {
 
   }
 
-  @Override
   protected void onSetup() {
+
+  }
+
+  @Override
+  public void reloadData() {
+
+  }
+
+  @Override
+  public void onSessionStart() {
+
+  }
+
+  @Override
+  public void showAppDialog(int id) {
 
   }
 
@@ -122,12 +132,12 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
    */
   public void onAnsClick(View view) {
 
-    if (!PreferenceUtil.getBoolean(this, "b4", false)) {
-      ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
+    if (!PreferenceStore.getBoolean(this, "b4", false)) {
+      speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
     } else {
-      ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "list_item_mic");
+      speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "list_item_mic");
     }
-    speak(((TextView) view).getText().toString(), answerLanguage, ttsParams);
+    speak(((TextView) view).getText().toString(), textToSpeech, speechParams);
 
   }
 
@@ -141,7 +151,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
   }
 
   @Override
-  protected void onCreate(@Nullable Bundle savedInstanceState) {
+  public void onCreate(@Nullable Bundle savedInstanceState) {
     // The theme is applied before super.onCreate and before any view is inflated, so the layout
     // picks it up. lightBackground then selects the drawable for the answer slots.
     Util.applyTheme(this);
@@ -158,7 +168,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
   }
 
   @Override
-  protected void handleIntent(Intent intent) {
+  public void handleIntent(Intent intent) {
 
   }
 
@@ -166,7 +176,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
    * The timer is cancelled on destroy so no tick posts to the views of a finished activity.
    */
   @Override
-  protected void onDestroy() {
+  public void onDestroy() {
     super.onDestroy();
     stopTimer();
     if(adTemplate != null){
@@ -191,7 +201,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
 
     if (id == R.id.number_of_question) {
       dialogView = showBottomSheet(R.layout.mcq_question_number_setting);
-      int numberOfWord = PreferenceUtil.getInt(this, "a25", 20);
+      int numberOfWord = PreferenceStore.getInt(this, "a25", 20);
       ((TextView) dialogView.findViewById(R.id.text_number_of_words)).setText("Select Number of Words");
       int[] allNumbers = new int[]{10, 15, 20, 25, 30, 50};
       int[] allViewIds = new int[]{R.id.text_view_option1, R.id.text_view_option2, R.id.text_view_option3, R.id.text_view_option4, R.id.text_view_option5, R.id.text_view_option6};
@@ -227,7 +237,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
       dialogView = showBottomSheet(R.layout.mcq_question_source);
       TextView titleView = dialogView.findViewById(R.id.text_source);
       titleView.setText(" Word Source");
-      int source = PreferenceUtil.getInt(this, "a20", 0);
+      int source = PreferenceStore.getInt(this, "a20", 0);
       switch (source) {
         case 0:
           ((com.rey.material.widget.CompoundButton) dialogView.findViewById(R.id.cb_option1)).setChecked(true);
@@ -246,12 +256,12 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     } else if (id == R.id.question_type) {
       dialogView = showBottomSheet(R.layout.mcq_type_setting);
 
-      ((TextView) dialogView.findViewById(R.id.numb_questions)).setText(PreferenceUtil.getInt(this, "a25", 20) + " words");
+      ((TextView) dialogView.findViewById(R.id.numb_questions)).setText(PreferenceStore.getInt(this, "a25", 20) + " words");
       TextView titleView = dialogView.findViewById(R.id.text_type);
       titleView.setText("Word Type");
-      ((com.rey.material.widget.CompoundButton) dialogView.findViewById(R.id.cb_option1)).setChecked(PreferenceUtil.getBoolean(this, "a21", true));
-      ((com.rey.material.widget.CompoundButton) dialogView.findViewById(R.id.cb_option2)).setChecked(PreferenceUtil.getBoolean(this, "a22", false));
-      ((com.rey.material.widget.CompoundButton) dialogView.findViewById(R.id.cb_option3)).setChecked(PreferenceUtil.getBoolean(this, "a23", false));
+      ((com.rey.material.widget.CompoundButton) dialogView.findViewById(R.id.cb_option1)).setChecked(PreferenceStore.getBoolean(this, "a21", true));
+      ((com.rey.material.widget.CompoundButton) dialogView.findViewById(R.id.cb_option2)).setChecked(PreferenceStore.getBoolean(this, "a22", false));
+      ((com.rey.material.widget.CompoundButton) dialogView.findViewById(R.id.cb_option3)).setChecked(PreferenceStore.getBoolean(this, "a23", false));
       dialogView.findViewById(R.id.layout_only_gramer).setVisibility(View.GONE);
       refreshOptionCounts();
       return true;
@@ -299,7 +309,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
     try {
       adTemplate.resume();
@@ -322,7 +332,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     status[index - 1] = true;
     setOptionChecks(status);
     wordIndex = 0;
-    PreferenceUtil.putInt(this, "a20", index - 1);
+    PreferenceStore.putInt(this, "a20", index - 1);
 
   }
 
@@ -337,22 +347,22 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     setOptionChecks(status);
     switch (no) {
       case 1:
-        PreferenceUtil.putInt(this, "a25", 10);
+        PreferenceStore.putInt(this, "a25", 10);
         break;
       case 2:
-        PreferenceUtil.putInt(this, "a25", 15);
+        PreferenceStore.putInt(this, "a25", 15);
         break;
       case 3:
-        PreferenceUtil.putInt(this, "a25", 20);
+        PreferenceStore.putInt(this, "a25", 20);
         break;
       case 4:
-        PreferenceUtil.putInt(this, "a25", 25);
+        PreferenceStore.putInt(this, "a25", 25);
         break;
       case 5:
-        PreferenceUtil.putInt(this, "a25", 30);
+        PreferenceStore.putInt(this, "a25", 30);
         break;
       case 6:
-        PreferenceUtil.putInt(this, "a25", 50);
+        PreferenceStore.putInt(this, "a25", 50);
         break;
 
     }
@@ -368,13 +378,13 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     Thread thread = new Thread(new Runnable() {
       @Override
       public void run() {
-        int word_source_index = PreferenceUtil.getInt(ActivitySpellingTest.this, "a20", defaultValue);
+        int word_source_index = PreferenceStore.getInt(ActivitySpellingTest.this, "a20", defaultValue);
         model.WordSettings wordSettings = new model.WordSettingsImpl(ActivitySpellingTest.this);
         int word_type_flag = wordSettings.getSelectedTypes();
         // With no type selected, or an empty result, wordList keeps its previous contents rather
         // than being cleared.
         if (word_type_flag != 0) {
-          List<model.WordSet> wordSetList = Util.getWordList(dbHandler, ActivitySpellingTest.this, word_source_index, wordSettings);
+          List<model.WordSet> wordSetList = Util.getWordList(database, ActivitySpellingTest.this, word_source_index, wordSettings);
 
           if (wordSetList.size() != 0) {
             wordList.clear();
@@ -407,7 +417,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     com.rey.material.widget.CompoundButton cb = view.findViewById(btnViewId);
     boolean isChecked = !cb.isChecked();
     cb.setChecked(isChecked);
-    PreferenceUtil.putBoolean(this, key, isChecked);
+    PreferenceStore.putBoolean(this, key, isChecked);
     refreshOptionCounts();
 
   }
@@ -632,7 +642,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
   private void refreshOptionCounts() {
     model.WordSettings wordSettings = new model.WordSettingsImpl(this);
     setCountText(wordSettings.getMeaningCount(), R.id.text_1);
-    setCountText(wordSettings.getSynonymCount(), R.id.text_3);
+    setCountText(wordSettings.getSynonymCount(), R.id.text_2);
     setCountText(wordSettings.getAntonymCount(), R.id.text_3);
     // With no word type selected, onStartClick builds no new list, so the user is warned here.
     if (wordSettings.getSelectedTypes() == 0) {
@@ -641,23 +651,24 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
   }
 
   @Override
-  protected void onPostLoad() {
-    startCountdown();
+  public void onBottomSheetDismissed() {
+    // The countdown resumes only while a question is waiting for its answer.
+    if (wordIndex < wordList.size() && answerText.getVisibility() != View.VISIBLE)
+      startCountdown();
   }
 
-  @Override
   protected void handleUtterance(String string, boolean isWriteAnsEnabled) {
 
   }
 
   @Override
-  protected void onUtteranceDone(String string) {
+  public void onUtteranceDone(String string) {
     // "dead_end" ends the chain. The follow-up speech is tagged "dead_end" so it does not repeat.
     if (string.equals("dead_end")) {
       return;
     }
-    ttsParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
-    speak(questionText.getText().toString(), questionLanguage, ttsParams);
+    speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");
+    speak(questionText.getText().toString(), fallbackTextToSpeech, speechParams);
 
   }
 
@@ -674,7 +685,7 @@ public class ActivitySpellingTest extends DBhandlerActivityActivity implements P
     countdown.schedule(new TimerTask() {
       @Override
       public void run() {
-        handler.post(new Runnable() {
+        mainHandler.post(new Runnable() {
           @Override
           public void run() {
             // Once the limit is passed, the answer is shown. showCorrectAnswer stops the timer, so

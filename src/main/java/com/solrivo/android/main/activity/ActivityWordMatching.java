@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.m40;
 import com.mobtop.android.german.R;
+import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
 import com.solrivo.android.main.game.CanvasView;
 import com.solrivo.android.main.game.CellGridLayout;
@@ -49,14 +50,14 @@ import java.util.HashSet;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import adapter.ClipboardAdapter;
-import database.DatabaseHelper;
-import model.WordEntry;
-import model.WordEntry2;
+import adapters.ClipboardAdapter;
+import dictionarydb.DictionaryDatabase;
+import models.WordEntry;
+import models.WordEntry2;
 import puzzle.Grid;
 import puzzle.WordSolver;
 
-public class ActivityWordMatching extends DBhandlerActivityActivity {
+public class ActivityWordMatching extends DBhandlerActivity {
     public static final int zeroValue = 0;
 
     View instantResultView;
@@ -181,8 +182,8 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         // it.
         String name = userNameInput.getText().toString().trim();
         PreferenceStore.putString(this, "k52", name);
-        int userId = Util.getOrCreateUserId(dbHelper, name, this);
-        DatabaseHelper database = this.dbHelper;
+        int userId = Util.getOrCreateUserId(database, name, this);
+        DictionaryDatabase database = this.database;
         ContentValues values = new ContentValues();
         values.put("user_id", (long) userId);
         values.put("time", System.currentTimeMillis());
@@ -230,12 +231,10 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         instantResultView.startAnimation(resultAnimation);
     }
 
-    @Override
     protected String getSubtitle() {
         return null;
     }
 
-    @Override
     protected void onMessageReceived(String message) {
     }
 
@@ -246,7 +245,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
 
         RecyclerView lv = (RecyclerView) findViewById(R.id.rv_bottom_view);
         lv.setLayoutManager(new WrapContentLinearLayoutManager(this));
-        lv.m(new DividerItemDecoration(this, null, Util.getDividerColor(this)));
+        lv.addItemDecoration(new DividerItemDecoration(this, null, Util.getDividerColor(this)));
         historyAdapter = new ClipboardAdapter(this, uiHandler);
         historyAdapter.setOnItemClickListener(historyClickListener);
         historyAdapter.setActionsEnabled(true);
@@ -310,7 +309,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         ((TextView) findViewById(R.id.revealed)).setText("You Found " + foundWords.size());
         boolean isHighScore = false;
         {
-            DatabaseHelper database = this.dbHelper;
+            DictionaryDatabase database = this.database;
             // Zero or negative scores are never offered for the table, so the congrats panel stays
             // hidden for them.
             if (score > 0) {
@@ -396,7 +395,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
     }
 
     @Override
-    protected void prepareGameData() {
+    public void refreshUi() {
         final m40 extractor = new m40(2);
         final File dataFile = new File(AppConstants.getGameDataPath(this));
         File parentFolder = dataFile.getParentFile();
@@ -406,13 +405,13 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
         // initViews then runs on the main thread once the file exists.
         if (dataFile.exists() == false) {
             waitDialog = Util.showProgressDialog(this, "Please Wait...",
-                    "Preparing game environment for first time use");
+                    "Preparing game environment for first time use", false);
             new Thread(new Runnable() {
 
                 @Override
                 public void run() {
                     try {
-                        extractor.a(dbHelper, dataFile);
+                        extractor.a(database, dataFile);
                     } catch (Exception e) {
                         // If the build fails, the method returns before the dialog is dismissed
                         // and before initViews runs.
@@ -450,19 +449,19 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
     }
 
     @Override
-    public void showLevelDialog(final int type) {
+    public void showAppDialog(final int type) {
         int ts = !Util.isLightTheme(this) ? R.style.SimpleDialog
                 : R.style.SimpleDialogLight;
         SimpleDialog.Builder b = new SimpleDialog.Builder(ts) {
             @Override
-            public void a(com.rey.material.app.a_2 dialog) {
-                super.a(dialog);
+            public void onNegativeActionClicked(DialogFragment dialog) {
+                super.onNegativeActionClicked(dialog);
             }
 
             @Override
-            public void b(com.rey.material.app.a_2 dialog) {
-                super.b(dialog);
-                int selected = m();
+            public void onPositiveActionClicked(DialogFragment dialog) {
+                super.onPositiveActionClicked(dialog);
+                int selected = getSelectedIndex();
                 if (type == 0) {
                     // A negative selection (none chosen) is stored as level 0. The activity then
                     // restarts so the new grid size takes effect.
@@ -474,45 +473,46 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
             }
         };
         if (type == 0) {
-            b.n(
+            b.items(
                     new CharSequence[]{"3*3", "4*4"},
                     PreferenceStore
                             .getInt(ActivityWordMatching.this,
                                     "k64", 0));
-            b.l("Game Level");
-            b.k("OK");
-            b.g("CANCEL");
+            b.title("Game Level");
+            b.positiveAction("OK");
+            b.negativeAction("CANCEL");
         }
-        com.rey.material.app.a_2 d = com.rey.material.app.a_2.a(b);
-        d.show(getFragmentManager(), null);
+        DialogFragment d = DialogFragment.newInstance(b);
+        d.show(getSupportFragmentManager(), null);
     }
 
-    @Override
     protected void onFavoriteStateChanged(boolean added, WordEntry entry) {
         historyAdapter.refresh();
     }
 
     @Override
-    protected void onBottomSheetDismissed() {
+    public void onBottomSheetDismissed() {
         // A finished game keeps its timer stopped after the sheet closes.
         if (!gameOver) {
             startTimer();
         }
     }
 
-    @Override
     protected void onItemStateChanged(String words, boolean mode) {
 
     }
 
     @Override
-    protected void onReload() {
+    public void reloadData() {
+
+    }
+
+    protected void onDataChanged() {
 
     }
 
     @Override
-    protected void onDataChanged() {
-
+    public void onSessionStart() {
     }
 
 
@@ -548,12 +548,12 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
     }
 
     public void onCloseMCQResultBootmSheet(View v) {
-        hideBottomSheet();
+        closeBottomSheet();
         resultSheetView = null;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme and the keep-screen-on flag are applied before super.onCreate so they are in
         // place before any layout is built.
         Util.applyTheme(this);
@@ -594,13 +594,13 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         saveGameResult();
         super.onDestroy();
     }
 
     @Override
-    protected void onNewIntentReceived(Intent intent) {
+    public void handleIntent(Intent intent) {
 
     }
 
@@ -716,7 +716,7 @@ public class ActivityWordMatching extends DBhandlerActivityActivity {
     }
 
     public void onShowOptionClick(View v) {
-        showLevelDialog(0);
+        showAppDialog(0);
     }
 
     @Override

@@ -48,6 +48,8 @@ import com.solrivo.android.main.utility.AppState;
 import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.FilePaths;
 import com.solrivo.android.main.utility.IconCache;
+import com.solrivo.android.main.utility.PreferenceStore;
+import com.solrivo.android.main.utility.Util;
 import dictionarydb.DictionaryDatabase;
 import features.FeatureManager;
 import features.FeatureManagerProvider;
@@ -161,17 +163,17 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
                 // In dialogs 9 and 10 the checkbox item has id -1. In dialog 9, button -1 stores
                 // the "don't show again" choice as "a11", and the app then exits either way.
                 boolean checked = (button == -1);
-                FilePaths.setPrefBoolean(this, "a11", checked);
+                PreferenceStore.putBoolean(this, "a11", checked);
                 finish();
                 return true;
             case 10:
                 // In dialog 10, button 0 sets "k105", and sharing then happens whatever the
                 // choice.
-                FilePaths.setPrefBoolean(this, "k105", button == 0);
+                PreferenceStore.putBoolean(this, "k105", button == 0);
                 onShareClick(null);
                 return true;
             case 12:
-                FilePaths.setPrefBoolean(this, "b45", true);
+                PreferenceStore.putBoolean(this, "b45", true);
                 return true;
             default:
                 return false;
@@ -182,62 +184,53 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         if (drawerLayout == null) {
             return false;
         }
-        View drawer = drawerLayout.e(GravityCompat.START);
-        if (drawer != null && DrawerLayout.l(drawer)) {
-            drawerLayout.c();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
             return true;
         }
         return false;
     }
 
     /**
-     * Fills in the builder for each dialog id that showAppDialog uses. Mode 1 is a plain message.
-     * Mode 3 is a checkbox list, with y as the labels and z as their ids. It returns false for
-     * unknown ids.
+     * Fills in the builder for each dialog id that showAppDialog uses: a plain message, or a
+     * checkbox list with its labels and checked ids. It returns false for unknown ids.
      */
     public final boolean configureDialog(int id, SimpleDialog.Builder builder) {
         switch (id) {
             case 3:
                 byte[] bytes = AppUtils.sharedBytes;
-                builder.w = 1;
-                builder.x = "App needs access to your sd card to manipulate Application data. We will not access any of your sd card content except Application data.";
-                builder.r = "Why need sd card access?";
-                builder.s = "OK";
+                builder.message("App needs access to your sd card to manipulate Application data. We will not access any of your sd card content except Application data.");
+                builder.title("Why need sd card access?");
+                builder.positiveAction("OK");
                 return true;
             case 4:
-                builder.w = 1;
-                builder.x = "There is a problem with data. Please ensure that your device storage is not full and has some space to manipulate Application data. Please try again later. Sorry for the inconvenience.";
-                builder.r = "Application data not found!!!";
-                builder.s = "OK";
-                builder.t = "Try Again";
+                builder.message("There is a problem with data. Please ensure that your device storage is not full and has some space to manipulate Application data. Please try again later. Sorry for the inconvenience.");
+                builder.title("Application data not found!!!");
+                builder.positiveAction("OK");
+                builder.negativeAction("Try Again");
                 return true;
             case 9:
                 CharSequence[] items = {"Don't show this dialog again"};
                 int[] itemIds = {-1};
-                builder.w = 3;
-                builder.y = items;
-                builder.z = itemIds;
-                builder.r = "DO YOU REALLY WANT TO EXIT " + getString(R.string.app_name) + "?";
-                builder.s = "EXIT";
-                builder.t = "CANCEL";
+                builder.multiChoiceItems(items, itemIds);
+                builder.title("DO YOU REALLY WANT TO EXIT " + getString(R.string.app_name) + "?");
+                builder.positiveAction("EXIT");
+                builder.negativeAction("CANCEL");
                 return true;
             case 10:
                 CharSequence[] item = {"Don't show this dialog again"};
                 int[] idEntry = {-1};
-                builder.w = 3;
-                builder.y = item;
-                builder.z = idEntry;
-                builder.r = "Please share " + getString(R.string.app_name) + " with friends";
-                builder.s = "SHARE";
-                builder.t = "CANCEL";
+                builder.multiChoiceItems(item, idEntry);
+                builder.title("Please share " + getString(R.string.app_name) + " with friends");
+                builder.positiveAction("SHARE");
+                builder.negativeAction("CANCEL");
                 return true;
             case 12:
-                builder.w = 1;
-                builder.x = "We know.. But this is the only way we can earn some and support free apps.\n\n"
+                builder.message("We know.. But this is the only way we can earn some and support free apps.\n\n"
                         + "Please do not provide bad review because of ads.\n\n"
-                        + "You kindly share the apps with your friends. If user increases, we  will definitely decrease the frequency of ads.";
-                builder.r = "ADS ARE ANNOYING";
-                builder.s = "OK, Understood";
+                        + "You kindly share the apps with your friends. If user increases, we  will definitely decrease the frequency of ads.");
+                builder.title("ADS ARE ANNOYING");
+                builder.positiveAction("OK, Understood");
                 return true;
             default:
                 return false;
@@ -298,9 +291,9 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         final String key = "k106";
         // This is the launch count before the increment. A stored 0, which is NO_REQUEST, means
         // this is the first launch, and onFirstLaunch then runs exactly once.
-        int val = FilePaths.getPrefInt(this, key, NO_REQUEST);
+        int val = PreferenceStore.getInt(this, key, NO_REQUEST);
         val++;
-        FilePaths.setPrefInt(this, key, val);
+        PreferenceStore.putInt(this, key, val);
         if (val - 1 == NO_REQUEST) {
             FilePaths.onFirstLaunch(this);
         }
@@ -340,10 +333,10 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             mainHandler.postDelayed(new DelayedAction(23, db, this, false), 1000L);
         } else if (id == 9) {
             boolean checked = (button == -1);
-            FilePaths.setPrefBoolean(this, "a11", checked);
+            PreferenceStore.putBoolean(this, "a11", checked);
         } else if (id == 10) {
             boolean checked = (button == 0);
-            FilePaths.setPrefBoolean(this, "k105", checked);
+            PreferenceStore.putBoolean(this, "k105", checked);
         }
     }
 
@@ -352,7 +345,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
      * demo in its place. A true return tells the caller to stop its own setup.
      */
     public final boolean redirectToDemoIfNeeded() {
-        final boolean firstLaunch = FilePaths.getPrefBoolean(this, "k76", false);
+        final boolean firstLaunch = PreferenceStore.getBoolean(this, "k76", false);
         if (firstLaunch) {
             return false;
         }
@@ -453,7 +446,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             if (!DictionaryApplication.appTracker.isInForeground()) {
                 return;
             }
-            if (AppUtils.isAdDisabled(this)) {
+            if (AppUtils.isAdFree(this)) {
                 return;
             }
             int clickCount = AppUtils.getUsageCount(this);
@@ -513,15 +506,10 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
                 bottomView.setVisibility(View.GONE);
                 bottomView.setBackground(bottomItemBackground);
                 DrawerListener listener = new DrawerListener(this);
-                // The listener list on the drawer is created lazily, so it has to be made before
-                // the first add.
-                if (drawerLayout.F == null) {
-                    drawerLayout.F = new ArrayList<>();
-                }
-                drawerLayout.F.add(listener);
+                drawerLayout.addDrawerListener(listener);
             }
         }
-        int launchCount = FilePaths.getPrefInt(this, "k106", NO_REQUEST);
+        int launchCount = PreferenceStore.getInt(this, "k106", NO_REQUEST);
         // Extra entries appear only after more than five launches, counted by "k106" in
         // setupBackgroundTextures. If that method runs before this one on the very first launch,
         // the count is already 1 here.
@@ -599,7 +587,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // The key "a40" marks ads as removed. While it is false, the ads-free entry is added, and
         // it is checked again below before offering the dialog with id 12.
         final String key = "a40";
-        boolean adsfree = FilePaths.getPrefBoolean(this, key, false);
+        boolean adsfree = PreferenceStore.getBoolean(this, key, false);
         if (!adsfree) {
             String adsFree = getString(R.string.ads_free);
             items.add(new MenuEntry(R.drawable.ic_no_ads, adsFree, "onAdsFreeClick"));
@@ -616,14 +604,14 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // drawerLayout is used here without a null check. This step relies on the early return at
         // the top having already ruled out a missing layout.
         RecyclerView menuList = drawerLayout.findViewById(R.id.all_item);
-        menuList.p0(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        menuList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         byte[] bytes = AppUtils.sharedBytes;
         IconCache iconCache = IconCache.getInstance(this);
         MenuAdapter menuAdapter = new MenuAdapter(0);
         menuAdapter.iconCache = iconCache;
         menuAdapter.items = items;
         this.menuAdapter = menuAdapter;
-        menuList.n0(menuAdapter);
+        menuList.setAdapter(menuAdapter);
         // An intent carrying "from_app" skips creating and loading the shared ad, so an activity
         // opened from inside the app does not start a second load.
         boolean updateIntent = getIntent().getBooleanExtra("from_app", false);
@@ -646,9 +634,9 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // The dialog with id 12 shows only when ads are still on, it has not been acknowledged
         // ("b45" is set when it is dismissed), there have been more than three launches, and the
         // activity was started from the launcher.
-        boolean someBool = !FilePaths.getPrefBoolean(this, key, false);
-        if (someBool && !FilePaths.getPrefBoolean(this, "b45", false)) {
-            boolean frequentUser = FilePaths.getPrefInt(this, "k106", NO_REQUEST) > 3;
+        boolean someBool = !PreferenceStore.getBoolean(this, key, false);
+        if (someBool && !PreferenceStore.getBoolean(this, "b45", false)) {
+            boolean frequentUser = PreferenceStore.getInt(this, "k106", NO_REQUEST) > 3;
             if (frequentUser && isLauncherLaunch()) {
                 showAppDialog(12);
             }
@@ -829,7 +817,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // Code 10001 is the purchase flow. If "a40" is already set, the entry is removed.
         // Otherwise billing is started again.
         if (requestCode == 10001) {
-            if (FilePaths.getPrefBoolean(this, "a40", false)) {
+            if (PreferenceStore.getBoolean(this, "a40", false)) {
                 removeAdsMenuItem();
                 return;
             }
@@ -842,9 +830,9 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             boolean enabledNetwork = AppUtils.isNetworkAvailable(this);
             if (!enabledNetwork) {
                 final String show1 = "a16";
-                if (FilePaths.getPrefBoolean(this, show1, true)) {
+                if (PreferenceStore.getBoolean(this, show1, true)) {
                     final String tt = "You need to install text to speech engine, Please do it next time when you have network access";
-                    AppUtils.showToast(this, tt, Toast.LENGTH_LONG);
+                    Util.showToast(this, tt, Toast.LENGTH_LONG);
                 }
                 return;
             }
@@ -853,15 +841,15 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
                 ttsIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
                 startActivity(ttsIntent);
                 final String show1 = "a16";
-                if (FilePaths.getPrefBoolean(this, show1, true)) {
+                if (PreferenceStore.getBoolean(this, show1, true)) {
                     final String tt = "You need to install text to speech engine";
-                    AppUtils.showToast(this, tt, Toast.LENGTH_LONG);
+                    Util.showToast(this, tt, Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 final String show1 = "a16";
-                if (FilePaths.getPrefBoolean(this, show1, true)) {
+                if (PreferenceStore.getBoolean(this, show1, true)) {
                     final String tt = "You need to install text to speech engine, We did not find it. Please install it manually";
-                    AppUtils.showToast(this, tt, Toast.LENGTH_LONG);
+                    Util.showToast(this, tt, Toast.LENGTH_LONG);
                 }
             }
         }
@@ -889,7 +877,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
                 final String APP_CLOSE_DIALOG_PREF = "a11";
                 // The exit confirmation appears only when "a11" is set and this is the launcher
                 // instance. Otherwise, or on any error, the activity finishes directly.
-                if (FilePaths.getPrefBoolean(this, APP_CLOSE_DIALOG_PREF, false) && isLauncherLaunch()) {
+                if (PreferenceStore.getBoolean(this, APP_CLOSE_DIALOG_PREF, false) && isLauncherLaunch()) {
                     showAppDialog(9);
                     return;
                 }
@@ -920,6 +908,58 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mainHandler = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Runs after the subclass's onCreate has set its layout: the database is opened, the
+     * subclass builds its views, then the starting intent is handled.
+     */
+    @Override
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        loadData();
+        refreshUi();
+        handleIntent(getIntent());
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    /**
+     * Opens the shared dictionary database into database. Safe on any thread.
+     */
+    public void loadData() {
+        database = AppUtils.getDatabase(getApplicationContext());
+    }
+
+    /**
+     * Loads the word index through the content loader; onContentReady runs when it is ready.
+     */
+    public void loadIndex() {
+        if (contentLoader == null) {
+            initContentLoader();
+        }
+        contentLoader.load(database);
+    }
+
+    /**
+     * Called on the main thread when the content loader has loaded the word index.
+     */
+    public void onContentReady() {
+    }
+
+    /**
+     * Builds the drawer with its textured header when the layout has one.
+     */
+    public void prepareLayout() {
+        if (findViewById(R.id.drawer_layout) != null) {
+            setupBackgroundTextures();
+        }
+        setupNavigationDrawer();
     }
 
     public void onDataResetClick(View view) {
@@ -1096,17 +1136,12 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         if (drawerLayout == null) {
             return;
         }
-        View drawer = drawerLayout.e(GravityCompat.START);
-        boolean opened = drawer == null ? false : DrawerLayout.l(drawer);
+        boolean opened = drawerLayout.isDrawerOpen(GravityCompat.START);
         if (opened) {
-            drawerLayout.c();
+            drawerLayout.closeDrawers();
             return;
         }
-        View startDrawer = drawerLayout.e(GravityCompat.START);
-        if (startDrawer == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(GravityCompat.START));
-        }
-        drawerLayout.n(startDrawer);
+        drawerLayout.openDrawer(GravityCompat.START);
     }
 
     public void onHelpAndFeedBackClick(View view) {
@@ -1116,7 +1151,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     }
 
     public void onHideBottomSheet(View view) {
-        this.hideBottomSheet();
+        this.closeBottomSheet();
     }
 
     public void onHomeClick(View view) {
@@ -1184,7 +1219,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         boolean created = textToSpeech != null;
         if (!created) {
             final String tt = "You need to install text to speech engine, Please do it to get this function working properly";
-            AppUtils.showToast(this, tt, Toast.LENGTH_LONG);
+            Util.showToast(this, tt, Toast.LENGTH_LONG);
             return;
         }
         ItemTag item = (ItemTag) view.getTag();
@@ -1194,7 +1229,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         String text = item.text;
         // With "b4" set, the utterance id carries the item id after "couple:". Otherwise the fixed
         // id "dead_end" is used.
-        boolean readCouplet = FilePaths.getPrefBoolean(this, "b4", false);
+        boolean readCouplet = PreferenceStore.getBoolean(this, "b4", false);
         if (readCouplet) {
             speechParams.put("utteranceId", "couple:" + item.id);
         } else {
@@ -1249,6 +1284,10 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     @Override
     public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResult) {
         super.onRequestPermissionsResult(i, permissions, grantResult);
+        // The speech screens ask for the microphone under request 1 too; they handle that result.
+        if (permissions.length > 0 && !permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            return;
+        }
         // Request 1 comes from dialog 3. If the grant is empty, as when the request is cancelled,
         // it counts as a denial, and the app then closes.
         boolean permissionGranted = i == 1 && grantResult != null && grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED;
@@ -1259,7 +1298,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         }
         String appName = getString(R.string.app_name);
         String message = appName + " will work only if you grant the storage permission";
-        AppUtils.showToast(this, message, Toast.LENGTH_LONG);
+        Util.showToast(this, message, Toast.LENGTH_LONG);
         AppUtils.onPermissionDenied(this);
         finish();
     }
@@ -1327,7 +1366,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             AppUtils.shareFile(this, sourceDir, Intent.ACTION_SEND);
         } catch (ActivityNotFoundException notFound) {
             String message = "We encountered a problem while trying to open the file. Please open it manually from " + view.getTag();
-            AppUtils.showToast(this, message, Toast.LENGTH_LONG);
+            Util.showToast(this, message, Toast.LENGTH_LONG);
         }
     }
 

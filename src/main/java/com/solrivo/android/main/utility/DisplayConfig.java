@@ -51,6 +51,7 @@ public class DisplayConfig {
     public float settingItemTitle;
     public float settingItemSubTitle;
     public float settingItemDescription;
+    public float tabTextSize;
 
 
 
@@ -194,6 +195,7 @@ public class DisplayConfig {
         this.settingItemTitle = DimenScaler.scale(context,R.dimen.setting_screen_item_title,textFactor);
         settingItemSubTitle=DimenScaler.scale(context,R.dimen.setting_screen_item_sub_title,textFactor);
         settingItemDescription=DimenScaler.scale(context,R.dimen.setting_screen_item_description,textFactor);
+        tabTextSize=DimenScaler.scale(context,R.dimen.tab_text_size,textFactor);
         gameEndState= DimenScaler.scale(context,R.dimen.game_end_state,widthFactor);
 
         // The upper and bottom texts scale by their own factor, separate from the width and text

@@ -27,7 +27,7 @@ public class Util {
      * Sets the stored theme. It must run before super.onCreate so that the views take it.
      */
     public static void applyTheme(Activity activity) {
-        activity.setTheme(R.style.AppTheme);
+        activity.setTheme(theme.ThemeConstants.themeIds[PreferenceStore.getInt(activity, "b52", 0)]);
     }
 
     /**
@@ -77,7 +77,11 @@ public class Util {
      * The theme is light unless a dark theme is stored.
      */
     public static boolean isLightTheme(Context context) {
-        return true;
+        int themeId = theme.ThemeConstants.themeIds[PreferenceStore.getInt(context, "b52", 0)];
+        android.content.res.TypedArray values = context.obtainStyledAttributes(themeId, new int[]{R.attr.isLightTheme});
+        boolean light = values.getBoolean(0, true);
+        values.recycle();
+        return light;
     }
 
     /**
@@ -107,5 +111,280 @@ public class Util {
                 .create();
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * The words a game's word source ("a20", "a24") takes from the words table (alias w): 0 every
+     * word, 1 the words of the search history, 2 the verbs, 3 the speciality words.
+     */
+    public static String getWordSourceCondition(int source) {
+        switch (source) {
+            case 1:
+                return "w.word IN (SELECT word FROM event_history)";
+            case 2:
+                return "w.catgry = 'v'";
+            case 3:
+                return "w.speciality = '1'";
+            default:
+                return "1";
+        }
+    }
+
+    /**
+     * Question/answer pairs for the word games, from the chosen source and for each selected word
+     * type as many as the settings give, mixed in random order. A meaning question shows the
+     * German meaning and asks for the word; a synonym question asks for a word of the same sense,
+     * an antonym question for the opposite word. Answers are single words of at most 16 letters,
+     * as many as the spelling board holds.
+     */
+    public static java.util.List<model.WordSet> getWordList(dictionarydb.DictionaryDatabase database, Context context, int source, model.WordSettings settings) {
+        String condition = getWordSourceCondition(source);
+        String[] queries = {
+                "SELECT w.meaning, w.word AS answer FROM words w WHERE w.meaning IS NOT NULL",
+                "SELECT w.word, s.word AS answer FROM words w JOIN senses a ON a.wordid = w.wordid"
+                        + " JOIN senses b ON b.synsetid = a.synsetid AND b.wordid <> a.wordid JOIN words s ON s.wordid = b.wordid WHERE 1",
+                "SELECT w.word, w.antonym AS answer FROM words w WHERE w.antonym IS NOT NULL"};
+        String[] titles = {"", "Synonym of ", "Antonym of "};
+        int[] counts = {settings.getMeaningCount(), settings.getSynonymCount(), settings.getAntonymCount()};
+        java.util.List<model.WordSet> list = new java.util.ArrayList<>();
+        for (int i = 0; i < queries.length; i++) {
+            if (counts[i] == 0) {
+                continue;
+            }
+            android.database.Cursor cursor = database.query(queries[i] + " AND " + condition
+                    + " AND length(answer) <= 16 AND answer NOT LIKE '% %' ORDER BY RANDOM() LIMIT ?", String.valueOf(counts[i]));
+            while (cursor.moveToNext()) {
+                list.add(new model.WordSet(titles[i] + cursor.getString(0), cursor.getString(1)));
+            }
+            cursor.close();
+        }
+        java.util.Collections.shuffle(list);
+        return list;
+    }
+
+    /**
+     * Tints the icons of an options menu with the action bar's control colour, so that they show
+     * on the bar in every theme.
+     */
+    public static void styleMenu(androidx.appcompat.app.AppCompatActivity activity, android.view.Menu menu) {
+        androidx.appcompat.app.ActionBar bar = activity.getSupportActionBar();
+        Context context = bar == null ? activity : bar.getThemedContext();
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(R.attr.colorControlNormal, value, true)) {
+            return;
+        }
+        int color = value.resourceId != 0 ? androidx.core.content.ContextCompat.getColor(context, value.resourceId) : value.data;
+        for (int i = 0; i < menu.size(); i++) {
+            android.view.MenuItem item = menu.getItem(i);
+            if (item.getIcon() != null) {
+                android.graphics.drawable.Drawable icon = androidx.core.graphics.drawable.DrawableCompat.wrap(item.getIcon().mutate());
+                androidx.core.graphics.drawable.DrawableCompat.setTint(icon, color);
+                item.setIcon(icon);
+            }
+        }
+    }
+
+    public static byte[] compareBytes;
+
+    /**
+     * Rewrites a time from one pattern to another, e.g. "18:00" from "HH:mm" to "hh:mm aa" gives
+     * "06:00 PM"; a time that does not parse is returned as it is.
+     */
+    public static String formatTime(String time, String fromPattern, String toPattern) {
+        try {
+            java.util.Date date = new java.text.SimpleDateFormat(fromPattern, java.util.Locale.US).parse(time);
+            return new java.text.SimpleDateFormat(toPattern, java.util.Locale.US).format(date);
+        } catch (java.text.ParseException e) {
+            return time;
+        }
+    }
+
+    /**
+     * The in-app keyboard is drawn on the screen and typed by touch.
+     */
+    public static boolean isInAppKeyboardSupported(Context context) {
+        return context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN);
+    }
+
+    /**
+     * The keyboard choice "b27" (0 switch, 1 system keyboard, 2 in-app keyboard) starts on the
+     * system keyboard where the device has keys, else on the switch between the two.
+     */
+    public static int getDefaultKeyboardIndex(Context context) {
+        return context.getResources().getConfiguration().keyboard == android.content.res.Configuration.KEYBOARD_NOKEYS ? 0 : 1;
+    }
+
+    /**
+     * The language of the words the games use: the dictionary's English side.
+     */
+    public static String getCurrentLanguage(Context context) {
+        return "en";
+    }
+
+    /**
+     * The meaning of a word, looked up in the dictionary whatever its case: for language "en" the
+     * German meaning of an English word, otherwise the English word of a German meaning. Null when
+     * it is not in the dictionary.
+     */
+    public static String getMeaning(String word, String language) {
+        String sql = "en".equals(language) ? "select meaning from words where word = ? collate nocase"
+                : "select word from words where meaning = ? collate nocase";
+        try (android.database.Cursor cursor = AppUtils.getDatabase(com.solrivo.android.main.DictionaryApplication.appTracker.getContext()).query(sql, word)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
+    }
+
+    /**
+     * Shows a word with its meaning in a dialog.
+     */
+    public static void showWordDetails(Activity activity, models.WordEntry2 entry) {
+        new AlertDialog.Builder(activity)
+                .setTitle(entry.getWord())
+                .setMessage(entry.getMeaning())
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public static void hideKeyboard(Activity activity, View view) {
+        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * The id of the player's row in the user table, made when the name is new.
+     */
+    public static int getOrCreateUserId(dictionarydb.DictionaryDatabase database, String name, Context context) {
+        try (android.database.Cursor cursor = database.query("select _id from user where name = ?", name)) {
+            if (cursor.moveToFirst()) {
+                return cursor.getInt(0);
+            }
+        }
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("name", name);
+        return (int) database.insert("user", values);
+    }
+
+    public static String formatMinutes(String minutes) {
+        return minutes + " min";
+    }
+
+    public static String formatSeconds(String seconds) {
+        return seconds + " sec";
+    }
+
+    /**
+     * Shows the floating indicator with the stored transparency ("a1", 0 opaque .. 100 invisible).
+     */
+    public static void setIndicatorTransparency(Context context, android.widget.ImageView imageView, int transparency) {
+        imageView.setAlpha((100 - transparency) / 100f);
+    }
+
+    /**
+     * The live wallpaper's default meaning text size ("K12"), in pixels.
+     */
+    public static int getDefaultStatusTextSize(Context context) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * The time frames the wallpaper's words may come from ("k102" indexes them).
+     */
+    public static CharSequence[] getTimeFrameOptions() {
+        return new CharSequence[]{"All Time", "Today", "Last 7 Days", "Last 30 Days", "Last 365 Days"};
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * The rounded background of the tab switch in the fixed-search preview (theme codes 2 and 3).
+     */
+    public static android.graphics.drawable.Drawable getSwitchBackground(Context context, int themeCode) {
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setCornerRadius(dpToPx(context.getResources(), 12));
+        background.setColor(0x33FFFFFF);
+        return background;
+    }
+
+    /**
+     * The title of a main-screen tab by its id in the tab order "k97" (icons: AppConstants.tabIcons).
+     */
+    public static String getTabTitle(Context context, int tabId) {
+        return context.getResources().getStringArray(R.array.tab_titles)[tabId];
+    }
+
+    public static void setIconResource(Context context, android.widget.ImageView icon, int drawableRes) {
+        icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, drawableRes));
+    }
+
+    /**
+     * The texts of a list's quick-return footer take the bottom-text size of the display settings.
+     */
+    public static void applyFooterTextStyle(Activity activity, android.widget.TextView... views) {
+        float size = DisplayConfig.getInstance(activity).bottomText;
+        for (android.widget.TextView view : views) {
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        }
+    }
+
+    /**
+     * The dictionary has English words only when the meaning column was removed (ActivityDBType).
+     */
+    public static boolean isSingleLanguage(Activity activity) {
+        return !AppUtils.getColumnNames(AppUtils.getDatabase(activity)).contains("meaning");
+    }
+
+    /**
+     * The language of the meanings.
+     */
+    public static String getLanguageName(Activity activity) {
+        return "German";
+    }
+
+    /**
+     * A word (or its start) is English unless it only starts meanings, not words.
+     */
+    public static boolean isEnglishWord(String word, Activity activity) {
+        try (android.database.Cursor cursor = AppUtils.getDatabase(activity).query(
+                "select (select count(*) from words where word like ?), (select count(*) from words where meaning like ?)",
+                word + "%", word + "%")) {
+            cursor.moveToFirst();
+            return cursor.getInt(0) > 0 || cursor.getInt(1) == 0;
+        }
+    }
+
+    /**
+     * Whether the word with this meaning is one of the favorites.
+     */
+    public static boolean isWordSaved(String word, String meaning, dictionarydb.DictionaryDatabase database, Activity activity) {
+        try (android.database.Cursor cursor = database.query("select 1 from event_history where word = ? and meaning = ? and type = ?",
+                word, meaning, String.valueOf(AppConstants.favoriteType))) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    /**
+     * Shows the entry's word on the dictionary's home tab.
+     */
+    public static void openWordEntry(Activity activity, models.WordEntry entry) {
+        ((com.solrivo.android.main.activity.DictionaryActivity) activity).openWord(entry);
+    }
+
+    /**
+     * The text on the clipboard, or null when it holds none.
+     */
+    public static String getClipboardText(Context context) {
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        android.content.ClipData clip = clipboard.getPrimaryClip();
+        if (clip == null || clip.getItemCount() == 0) {
+            return null;
+        }
+        CharSequence text = clip.getItemAt(0).coerceToText(context);
+        return text == null ? null : text.toString();
+    }
+
+    public static boolean isEmptyText(String text) {
+        return text == null || text.trim().isEmpty();
     }
 }

@@ -1,0 +1,185 @@
+package adapters;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobtop.android.german.R;
+import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.AppUtils;
+
+import java.util.List;
+
+import dictionarydb.DictionaryDatabase;
+import listeners.ActionListener;
+import models.WordEntry;
+import models.WordEntry2;
+
+/**
+ * The words of copied or shared text (scan tab) and of a game's answers, each with its meaning
+ * from the dictionary (empty when the dictionary lacks it), in the order they came, each word
+ * once. With actions enabled every row has buttons that save the word to the favorites (rows of
+ * event_history with type 1), remove it from them, or delete the row; the activity's
+ * onHistoryAddToFavoriteClick, onRemoveFromFavoriteClick and onHistoryDelClick get them, tagged
+ * with the row's index.
+ */
+public class ClipboardAdapter extends HistoryAdapter {
+
+    private final String text;
+    private final List<String> words;
+    private final DictionaryDatabase database;
+    private boolean actionsEnabled;
+
+    public ClipboardAdapter(Context context, Handler handler) {
+        this(context, handler, null, null, null);
+    }
+
+    /**
+     * @param text  text whose words buildIndex lists, or null
+     * @param words words initItems lists, or null
+     */
+    public ClipboardAdapter(Context context, Handler handler, String text, List<String> words, ActionListener listener) {
+        super(context, handler);
+        this.text = text;
+        this.words = words;
+        this.actionListener = listener;
+        database = AppUtils.getDatabase(context);
+    }
+
+    public void setActionsEnabled(boolean actionsEnabled) {
+        this.actionsEnabled = actionsEnabled;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Lists the words of the text the adapter was made with.
+     */
+    @Override
+    public void buildIndex() {
+        if (text != null)
+            addText(text);
+    }
+
+    /**
+     * Lists just the words the adapter was made with.
+     */
+    public void initItems() {
+        items.clear();
+        if (words != null)
+            addItems(words);
+        else
+            refreshView();
+    }
+
+    /**
+     * Adds each word of the text (runs of letters, digits and apostrophes) not listed yet.
+     */
+    public void addText(String text) {
+        for (String word : text.split("[^\\p{L}\\p{N}']+")) {
+            if (!word.isEmpty())
+                addWord(word);
+        }
+    }
+
+    public void addItems(List<String> words) {
+        for (String word : words)
+            addWord(word);
+        refreshView();
+    }
+
+    private void addWord(String word) {
+        for (WordEntry2 item : items) {
+            if (item.getWord().equalsIgnoreCase(word))
+                return;
+        }
+        String meaning = "";
+        try (Cursor cursor = database.query("select word, meaning from words where word = ? collate nocase limit 1", word)) {
+            if (cursor.moveToFirst()) {
+                word = cursor.getString(0);
+                meaning = cursor.getString(1) == null ? "" : cursor.getString(1);
+            }
+        }
+        items.add(new WordEntry2(word, meaning, isFavorite(word)));
+    }
+
+    private boolean isFavorite(String word) {
+        try (Cursor cursor = database.query("select 1 from event_history where word = ? and type = ?",
+                word, String.valueOf(AppConstants.favoriteType))) {
+            return cursor.moveToFirst();
+        }
+    }
+
+    /**
+     * Reads the favorite marks again, as they may have changed elsewhere, and shows the rows.
+     */
+    public void refresh() {
+        for (WordEntry2 item : items)
+            item.setFavorite(isFavorite(item.getWord()));
+        refreshView();
+    }
+
+    public WordEntry addToFavorite(int index) {
+        WordEntry2 item = items.get(index);
+        if (!item.isFavorite()) {
+            ContentValues values = new ContentValues();
+            values.put("word", item.getWord());
+            values.put("meaning", item.getMeaning());
+            values.put("time", System.currentTimeMillis());
+            values.put("type", AppConstants.favoriteType);
+            database.insert("event_history", values);
+            item.setFavorite(true);
+        }
+        notifyItemChanged(index + 1);
+        return item;
+    }
+
+    /**
+     * @return the entry, or null when it was no favorite
+     */
+    public WordEntry removeFromFavorite(int index) {
+        WordEntry2 item = items.get(index);
+        int removed = database.delete("event_history", "word = ? and type = ?",
+                new String[]{item.getWord(), String.valueOf(AppConstants.favoriteType)});
+        item.setFavorite(false);
+        notifyItemChanged(index + 1);
+        return removed > 0 ? item : null;
+    }
+
+    public void deleteItem(int index) {
+        items.remove(index);
+        refreshView();
+    }
+
+    @Override
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.clipboard_item, parent, false);
+        view.setOnClickListener(itemClickListener);
+        view.setOnLongClickListener(itemLongClickListener);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    protected void bindItem(RecyclerView.ViewHolder holder, int index) {
+        WordEntry2 item = items.get(index);
+        View view = holder.itemView;
+        ((TextView) view.findViewById(R.id.word)).setText(item.getWord());
+        ((TextView) view.findViewById(R.id.meaning)).setText(item.getMeaning());
+        View add = view.findViewById(R.id.add_favorite);
+        View remove = view.findViewById(R.id.remove_favorite);
+        View delete = view.findViewById(R.id.delete);
+        add.setVisibility(actionsEnabled && !item.isFavorite() ? View.VISIBLE : View.GONE);
+        remove.setVisibility(actionsEnabled && item.isFavorite() ? View.VISIBLE : View.GONE);
+        delete.setVisibility(actionsEnabled ? View.VISIBLE : View.GONE);
+        add.setTag(index);
+        remove.setTag(index);
+        delete.setTag(index);
+    }
+}

@@ -1,0 +1,7 @@
+package adapters;
+
+/**
+ * The favorite words (category code "f").
+ */
+public class FavoriteCategoryItem extends CategoryItemBase {
+}

@@ -1,0 +1,31 @@
+package app.dictionary.fragments;
+
+import android.view.MotionEvent;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Keeps the last touch point on the tab list, so a drag shadow starts under the finger.
+ */
+class TabScrollListener implements RecyclerView.OnItemTouchListener {
+    final TabReorderFragment fragment;
+
+    TabScrollListener(TabReorderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+        fragment.dragOffset.set(e.getX(), e.getY());
+        return false;
+    }
+
+    @Override
+    public void onTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
+    }
+}

@@ -1,0 +1,33 @@
+package app.dictionary.fragments;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import adapter.WordStore;
+
+/**
+ * Reads the stored word-of-the-day times off the main thread, then hands the list to the
+ * fragment and the RecyclerView on the main thread.
+ */
+class WordOfDaySettingLoader implements Runnable {
+    final BackgroundFeaturesFragment fragment;
+    final RecyclerView recyclerView;
+
+    WordOfDaySettingLoader(BackgroundFeaturesFragment fragment, RecyclerView recyclerView) {
+        this.fragment = fragment;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public void run() {
+        final List<String> times = WordStore.loadTimes(recyclerView.getContext());
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                fragment.wordStore = new WordStore(recyclerView.getContext(), times);
+                recyclerView.setAdapter(fragment.wordStore);
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * A screen that can reload what it shows.
+ */
+public interface RefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,163 @@
+package com.mobtop.android.german;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.game.tpcstld.GameActivity2048;
+import com.solrivo.android.main.activity.ActivitySettings;
+import com.solrivo.android.main.activity.ActivitySpellingTest;
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import models.MenuEntry;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DictionaryActivityTest {
+
+    /**
+     * Starts the launcher from the manifest's launch intent, the demo already seen.
+     */
+    private static DictionaryActivity start() {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceStore.putBoolean(context, "k76", true);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class, launch).setup().get();
+        idle(activity);
+        return activity;
+    }
+
+    /**
+     * Lets a second pass with the window drawn every frame, as a screen would, so that the
+     * drawer's slide animation runs.
+     */
+    private static void idle(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            decor.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    private static Intent clickMenu(DictionaryActivity activity, String action) {
+        RecyclerView menu = activity.findViewById(R.id.all_item);
+        ArrayList<Object> items = activity.menuAdapter.items;
+        int position = 0;
+        while (!(items.get(position) instanceof MenuEntry) || !((MenuEntry) items.get(position)).actionName.equals(action)) {
+            position++;
+        }
+        menu.scrollToPosition(position);
+        idle(activity);
+        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(activity);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeLooksUpTheTypedWordAndTheDrawerOpensItsScreens() {
+        DictionaryActivity activity = start();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Home", pager.getAdapter().getPageTitle(0).toString());
+
+        activity.getSearchField().setText("house");
+        TextView meaning = activity.homeFragment.getView().findViewById(R.id.meaning);
+        assertEquals("Haus", meaning.getText().toString());
+
+        boolean search = PreferenceStore.getBoolean(activity, "k77", true);
+        activity.homeFragment.actionButton.performLongClick();
+        assertEquals(!search, PreferenceStore.getBoolean(activity, "k77", true));
+        assertEquals(search ? R.drawable.ic_add_white_24dp : R.drawable.ic_search_white_24dp,
+                shadowOf(activity.homeFragment.actionButton.getDrawable()).getCreatedFromResId());
+
+        activity.findViewById(R.id.menu_button).performClick();
+        idle(activity);
+        assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
+        Intent spelling = clickMenu(activity, "onSpellingGameClick");
+        assertEquals(ActivitySpellingTest.class.getName(), spelling.getComponent().getClassName());
+        activity.findViewById(R.id.menu_button).performClick();
+        idle(activity);
+        Intent settings = clickMenu(activity, "onSettingClick");
+        assertEquals(ActivitySettings.class.getName(), settings.getComponent().getClassName());
+        assertEquals(0, settings.getIntExtra("tab", -1));
+
+        PreferenceStore.putBoolean(activity, "a11", true);
+        activity.onBackPressed();
+        idle(activity);
+        boolean exitDialog = false;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            exitDialog |= fragment instanceof com.rey.material.app.DialogFragment;
+        }
+        assertTrue(exitDialog);
+        assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * In add mode the action button opens the form: a new word is stored with wordid = _id + 333,
+     * a known word only gets the new meaning.
+     */
+    @Test
+    public void actionButtonInAddModeAddsOrEditsTheTypedWord() {
+        DictionaryActivity activity = start();
+        PreferenceStore.putBoolean(activity, "k77", false);
+        String[][] entries = {{"lamp", "Lampe"}, {"lamp", "Leuchte"}};
+        for (String[] entry : entries) {
+            activity.getSearchField().setText(entry[0]);
+            activity.homeFragment.actionButton.performClick();
+            AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(entry[0], ((EditText) form.findViewById(R.id.add_word)).getText().toString());
+            ((EditText) form.findViewById(R.id.add_meaning)).setText(entry[1]);
+            form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(activity);
+            TextView meaning = activity.homeFragment.getView().findViewById(R.id.meaning);
+            assertEquals(entry[1], meaning.getText().toString());
+            Cursor cursor = activity.database.query("SELECT count(*), min(wordid - _id) FROM words WHERE word = ?", entry[0]);
+            cursor.moveToFirst();
+            assertEquals(1, cursor.getInt(0));
+            assertEquals(333, cursor.getInt(1));
+            cursor.close();
+        }
+    }
+
+    /**
+     * 2048: tiles slide to the side of the move and each tile merges at most once a move.
+     */
+    @Test
+    public void game2048MergesEachTileOnce() {
+        GameActivity2048 game = Robolectric.buildActivity(GameActivity2048.class).setup().get();
+        assertArrayEquals(new int[]{4, 4, 0, 0}, game.slide(new int[]{2, 2, 2, 2}));
+        assertArrayEquals(new int[]{8, 8, 0, 0}, game.slide(new int[]{4, 4, 8, 0}));
+        assertArrayEquals(new int[]{4, 2, 0, 0}, game.slide(new int[]{0, 2, 2, 2}));
+    }
+}

@@ -1,0 +1,119 @@
+package com.mobtop.android.german;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.PreferenceStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.dictionary.fragments.WordListFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordListTabTest {
+
+    /**
+     * Lets the list's worker threads finish and the main thread run what they posted.
+     */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    private static TextView footerText(View list, int id) {
+        return list.findViewById(R.id.quick_return_footer).findViewById(id);
+    }
+
+    /**
+     * The word of the row just below the quick-return footer, where the list scrolls a word to.
+     */
+    private static String wordBelowFooter(View list) {
+        RecyclerView rv = list.findViewById(R.id.rv);
+        View row = rv.findChildViewUnder(10, list.findViewById(R.id.quick_return_footer).getHeight() + 1);
+        return ((TextView) row.findViewById(R.id.word)).getText().toString();
+    }
+
+    private static View letter(View list, int columnId, String letter) {
+        RecyclerView column = list.findViewById(columnId);
+        for (int i = 0; i < column.getAdapter().getItemCount(); i++) {
+            column.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            View view = column.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) view).getText().toString().equals(letter)) {
+                return view;
+            }
+        }
+        throw new AssertionError("no letter " + letter);
+    }
+
+    @Test
+    public void wordListTabBrowsesJumpsSwitchesSearchesAndFilters() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceStore.putBoolean(context, "k76", true);
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        DictionaryActivity activity = Robolectric.buildActivity(DictionaryActivity.class, launch).setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (pager.getAdapter().getPageTitle(i).toString().equals("Words")) {
+                pager.setCurrentItem(i);
+            }
+        }
+        settle();
+        WordListFragment words = activity.wordListFragment;
+        View list = words.getView();
+        RecyclerView rv = list.findViewById(R.id.rv);
+
+        // every sample word, by word, below the header row
+        android.database.Cursor count = activity.database.query("select count(*) from words");
+        count.moveToFirst();
+        assertEquals(count.getInt(0) + 1, rv.getAdapter().getItemCount());
+        count.close();
+        assertEquals("English to German", footerText(list, R.id.text_2).getText().toString());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.english_char_layout).getVisibility());
+
+        // a letter scrolls to the first word with it, which is marked
+        letter(list, R.id.english_char_layout, "G").performClick();
+        settle();
+        assertEquals("give", wordBelowFooter(list));
+
+        // the footer's switch: German to English, with the German letters
+        list.findViewById(R.id.button_2).performClick();
+        settle();
+        assertEquals("German to English", footerText(list, R.id.text_2).getText().toString());
+        assertEquals(View.GONE, list.findViewById(R.id.english_char_layout).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.bangla_char_layout).getVisibility());
+        letter(list, R.id.bangla_char_layout, "H").performClick();
+        settle();
+        assertEquals("Haus", wordBelowFooter(list));
+
+        // an English word typed in the search field switches back and scrolls to it
+        activity.getSearchField().setText("tree");
+        settle();
+        assertEquals("English to German", footerText(list, R.id.text_2).getText().toString());
+        assertEquals("tree", wordBelowFooter(list));
+
+        // count, then show only the words like the pattern
+        assertEquals(2, words.countMatches("'ho%'", true, "word"));
+        assertTrue(words.applyPendingQuery());
+        assertEquals(3, rv.getAdapter().getItemCount());
+    }
+}
