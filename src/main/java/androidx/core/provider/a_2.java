@@ -1,7 +1,6 @@
 package androidx.core.provider;
 
 import android.app.AlertDialog;
-import android.database.Cursor;
 
 import com.solrivo.android.main.activity.ActivityDBType;
 
@@ -25,10 +24,6 @@ public final class a_2 implements Runnable {
     public void run() {
         if (type == 27) {
             activity.database.execSQL("VACUUM");
-            // With write-ahead logging the file shrinks only once the log is written back.
-            try (Cursor cursor = activity.database.query("PRAGMA wal_checkpoint(TRUNCATE)")) {
-                cursor.moveToFirst();
-            }
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -22,8 +22,8 @@ class HistoryLoadTask extends TimerTask {
     public void run() {
 
         try {
-            // getActivity() is null once the fragment is detached; the resulting exception is caught below,
-            // so the load is skipped.
+            // getActivity() is null once the fragment is detached; the resulting exception is
+            // caught below, so the load is skipped.
             fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

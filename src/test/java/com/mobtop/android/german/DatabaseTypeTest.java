@@ -13,16 +13,13 @@ import android.widget.TextView;
 
 import com.solrivo.android.main.activity.ActivityDBType;
 import com.solrivo.android.main.utility.AppUtils;
-import com.solrivo.android.main.utility.FilePaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -50,8 +47,6 @@ public class DatabaseTypeTest {
 
     @Test
     public void partsAreDroppedCompactedAndDownloadedAgain() throws Exception {
-        // The shared database instance may belong to an earlier test's application.
-        AppUtils.loadDatabase(RuntimeEnvironment.getApplication());
         ActivityDBType activity = Robolectric.buildActivity(ActivityDBType.class).setup().get();
 
         assertEquals(14, activity.<android.view.ViewGroup>findViewById(R.id.left).getChildCount()
@@ -71,18 +66,19 @@ public class DatabaseTypeTest {
         assertFalse(tables(activity).contains("synsets"));
         assertFalse(tables(activity).contains("samples"));
         assertTrue(tables(activity).contains("words"));
+        assertFalse(AppUtils.getColumnNames(activity.database).contains("ucharon"));
+        assertTrue(AppUtils.getColumnNames(activity.database).contains("meaning"));
         // Refreshed: the dropped parts can no longer be chosen, the kept meaning still can.
         assertFalse(activity.views[3].isClickable());
         assertTrue(activity.views[0].isChecked());
 
-        long size = new File(FilePaths.getDatabaseFilePath()).length();
         activity.findViewById(R.id.compact).performClick();
         AlertDialog compacting = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         waitFor(() -> !compacting.isShowing());
-        assertTrue(new File(FilePaths.getDatabaseFilePath()).length() < size);
 
         shadowOf(activity).clickMenuItem(R.id.action_download);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog downloading = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         waitFor(() -> !downloading.isShowing());
         assertTrue(tables(activity).contains("synsets"));

@@ -45,8 +45,8 @@ public class ProntestTest {
         ContentValues values = new ContentValues();
         values.put("word", "house");
         values.put("meaning", "Haus");
-        AppUtils.getDatabase(RuntimeEnvironment.getApplication()).delete("event_history", null, null);
-        AppUtils.getDatabase(RuntimeEnvironment.getApplication()).insert("event_history", values);
+        // A fresh database for this test's app, whatever earlier tests left in the shared one.
+        AppUtils.loadDatabase(RuntimeEnvironment.getApplication()).insert("event_history", values);
         PreferenceStore.putInt(RuntimeEnvironment.getApplication(), "a24", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         activity = Robolectric.buildActivity(ActivityProntest.class).setup().get();

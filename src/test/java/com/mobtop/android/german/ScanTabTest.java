@@ -4,6 +4,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -11,9 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PreferenceStore;
+import com.solrivo.android.main.utility.Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +27,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Arrays;
 
+import adapters.ClipboardAdapter;
 import adapters.HistoryAdapter;
+import dictionarydb.DictionaryDatabase;
 import models.WordEntry2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +49,7 @@ public class ScanTabTest {
      * Lets the list's timer task finish and the main thread run what it posted.
      */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < 5; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
@@ -56,13 +68,25 @@ public class ScanTabTest {
         return words.toString().trim();
     }
 
-    private static void pullDown(View view) {
+    /**
+     * Pulls the list down past the refresh distance. The spinner then animates into place and its
+     * animation end starts the refresh; Robolectric draws no frames, so the end is called here.
+     */
+    private static void pullDown(SwipeRefreshLayout view) throws Exception {
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 60, 0));
         for (int y = 70; y <= 460; y += 10) {
             view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 460, 0));
+        assertTrue(view.isRefreshing());
+        Method animationEnd = View.class.getDeclaredMethod("onAnimationEnd");
+        animationEnd.setAccessible(true);
+        for (int i = 0; i < view.getChildCount(); i++) {
+            if (view.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
+                animationEnd.invoke(view.getChildAt(i));
+            }
+        }
     }
 
     @Test
@@ -97,10 +121,10 @@ public class ScanTabTest {
         assertEquals(5, rv.getAdapter().getItemCount());
 
         // pull to refresh clears the list and resets the footer
-        pullDown(scan.findViewById(R.id.swipe_container));
-        System.out.println("DEBUG refreshing=" + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) scan.findViewById(R.id.swipe_container)).isRefreshing());
+        SwipeRefreshLayout swipe = scan.findViewById(R.id.swipe_container);
+        pullDown(swipe);
         settle();
-        System.out.println("DEBUG refreshing2=" + ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) scan.findViewById(R.id.swipe_container)).isRefreshing());
+        assertFalse(swipe.isRefreshing());
         assertEquals(0, adapter.getCount());
         assertEquals("Initial Order", text(footer, R.id.text_2));
         assertEquals(View.VISIBLE, scan.findViewById(R.id.layout_no_data).getVisibility());
@@ -110,5 +134,30 @@ public class ScanTabTest {
                 .putExtra(Intent.EXTRA_TEXT, "Good night, friend"));
         settle();
         assertEquals("good=gut night=Nacht friend=Freund", words(adapter));
+    }
+
+    /**
+     * The game's answer list: a word is saved to the favorites once, and removing it again
+     * answers null.
+     */
+    @Test
+    public void favoritesAreSavedOnceAndRemovedOnlyWhenSaved() {
+        Context context = RuntimeEnvironment.getApplication();
+        ClipboardAdapter adapter = new ClipboardAdapter(context, new Handler(Looper.getMainLooper()));
+        adapter.setActionsEnabled(true);
+        adapter.initItems();
+        adapter.addItems(Arrays.asList("tree", "Tree", "xyz"));
+        assertEquals("tree=Baum xyz=", words(adapter));
+        adapter.addToFavorite(0);
+        adapter.addToFavorite(0);
+        DictionaryDatabase database = AppUtils.getDatabase(context);
+        assertTrue(Util.isWordSaved("tree", "Baum", database, null));
+        Cursor rows = database.query("select count(*) from event_history where word = 'tree'");
+        rows.moveToFirst();
+        assertEquals(1, rows.getInt(0));
+        rows.close();
+        assertEquals("tree", adapter.removeFromFavorite(0).getWord());
+        assertNull(adapter.removeFromFavorite(0));
+        assertFalse(Util.isWordSaved("tree", "Baum", database, null));
     }
 }

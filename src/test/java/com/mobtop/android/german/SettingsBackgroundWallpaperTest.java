@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.rey.material.widget.Slider;
 import com.solrivo.android.main.activity.ActivitySettings;
+import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PreferenceStore;
 
 import org.junit.Test;
@@ -136,17 +137,19 @@ public class SettingsBackgroundWallpaperTest {
         PreferenceStore.putInt(context, "K11", Color.GREEN);
         PreferenceStore.putInt(context, "K12", 40);
         PreferenceStore.putInt(context, "K8", 2);
+        // a fresh database for this test's app, whatever earlier tests left in the shared one
+        AppUtils.loadDatabase(context);
         WordWallpaperService service = Robolectric.setupService(WordWallpaperService.class);
         WordWallpaperService.WordEngine engine = (WordWallpaperService.WordEngine) service.onCreateEngine();
         Bitmap bitmap = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
         engine.draw(new Canvas(bitmap));
         assertEquals(Color.BLUE, bitmap.getPixel(0, 599));
+        int[] pixels = new int[400 * 600];
+        bitmap.getPixels(pixels, 0, 400, 0, 0, 400, 600);
         int red = 0, green = 0;
-        for (int y = 0; y < 600; y++) {
-            for (int x = 0; x < 400; x++) {
-                red += bitmap.getPixel(x, y) == Color.RED ? 1 : 0;
-                green += bitmap.getPixel(x, y) == Color.GREEN ? 1 : 0;
-            }
+        for (int pixel : pixels) {
+            red += pixel == Color.RED ? 1 : 0;
+            green += pixel == Color.GREEN ? 1 : 0;
         }
         assertTrue(red > 0 && green > 0);
     }

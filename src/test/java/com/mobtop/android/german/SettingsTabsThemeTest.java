@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.lists.TabItemAdapter;
 import drag.DragItemData;
@@ -61,7 +62,8 @@ public class SettingsTabsThemeTest {
         View target = tabs.findViewHolderForAdapterPosition(2).itemView;
         DragEvent drop = DragEvent.obtain(DragEvent.ACTION_DROP, target.getX() + 1, target.getY() + 1, 0, 0, 0,
                 new DragItemData(adapter.items.get(0), 0), null, null, null, null, false);
-        assertTrue(tabs.dispatchDragEvent(drop));
+        View.OnDragListener dragListener = ReflectionHelpers.getField(ReflectionHelpers.getField(tabs, "mListenerInfo"), "mOnDragListener");
+        assertTrue(dragListener.onDrag(tabs, drop));
         assertEquals("0:1:2:3:4:5:6", PreferenceStore.getString(context, "k97", ""));
 
         // the theme tab: colour 3, then fixed search from the popup

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +32,8 @@ public class SpellingTestTest {
 
     @Test
     public void spellingTenWordsScoresThemAndShowsTheResult() throws Exception {
+        // A fresh database for this test's app, whatever earlier tests left in the shared one.
+        AppUtils.loadDatabase(RuntimeEnvironment.getApplication());
         ActivitySpellingTest activity = Robolectric.buildActivity(ActivitySpellingTest.class).setup().get();
 
         // Settings: 10 words, then the word types with none checked.

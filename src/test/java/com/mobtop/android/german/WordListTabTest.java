@@ -2,6 +2,7 @@ package com.mobtop.android.german;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solrivo.android.main.activity.DictionaryActivity;
+import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PreferenceStore;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import app.dictionary.fragments.WordListFragment;
+import p4.WordAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +36,7 @@ public class WordListTabTest {
      * Lets the list's worker threads finish and the main thread run what they posted.
      */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < 8; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
@@ -44,11 +47,14 @@ public class WordListTabTest {
     }
 
     /**
-     * The word of the row just below the quick-return footer, where the list scrolls a word to.
+     * The row just below the quick-return footer, where the list scrolls a word to.
      */
-    private static String wordBelowFooter(View list) {
+    private static View rowBelowFooter(View list) {
         RecyclerView rv = list.findViewById(R.id.rv);
-        View row = rv.findChildViewUnder(10, list.findViewById(R.id.quick_return_footer).getHeight() + 1);
+        return rv.findChildViewUnder(10, list.findViewById(R.id.quick_return_footer).getHeight() + 1);
+    }
+
+    private static String word(View row) {
         return ((TextView) row.findViewById(R.id.word)).getText().toString();
     }
 
@@ -83,7 +89,7 @@ public class WordListTabTest {
         RecyclerView rv = list.findViewById(R.id.rv);
 
         // every sample word, by word, below the header row
-        android.database.Cursor count = activity.database.query("select count(*) from words");
+        Cursor count = activity.database.query("select count(*) from words");
         count.moveToFirst();
         assertEquals(count.getInt(0) + 1, rv.getAdapter().getItemCount());
         count.close();
@@ -93,7 +99,8 @@ public class WordListTabTest {
         // a letter scrolls to the first word with it, which is marked
         letter(list, R.id.english_char_layout, "G").performClick();
         settle();
-        assertEquals("give", wordBelowFooter(list));
+        assertEquals("give", word(rowBelowFooter(list)));
+        assertTrue(rowBelowFooter(list).isActivated());
 
         // the footer's switch: German to English, with the German letters
         list.findViewById(R.id.button_2).performClick();
@@ -103,17 +110,32 @@ public class WordListTabTest {
         assertEquals(View.VISIBLE, list.findViewById(R.id.bangla_char_layout).getVisibility());
         letter(list, R.id.bangla_char_layout, "H").performClick();
         settle();
-        assertEquals("Haus", wordBelowFooter(list));
+        assertEquals("Haus", word(rowBelowFooter(list)));
 
         // an English word typed in the search field switches back and scrolls to it
         activity.getSearchField().setText("tree");
         settle();
         assertEquals("English to German", footerText(list, R.id.text_2).getText().toString());
-        assertEquals("tree", wordBelowFooter(list));
+        assertEquals("tree", word(rowBelowFooter(list)));
 
         // count, then show only the words like the pattern
         assertEquals(2, words.countMatches("'ho%'", true, "word"));
         assertTrue(words.applyPendingQuery());
         assertEquals(3, rv.getAdapter().getItemCount());
+    }
+
+    /**
+     * A letter or word finds the first entry starting with it, else the first sorting after it,
+     * else the last; from meaning to English it looks among the meanings.
+     */
+    @Test
+    public void lookupFindsTheFirstEntryAtOrAfterTheText() {
+        WordAdapter adapter = new WordAdapter(AppUtils.getDatabase(RuntimeEnvironment.getApplication()), false, null, null);
+        adapter.load();
+        assertEquals("home", adapter.getEntry(adapter.findLetterPosition("Ho") + 1).getWord());
+        assertEquals("ice", adapter.getEntry(adapter.findLetterPosition("hx") + 1).getWord());
+        assertEquals(adapter.getItemCount() - 2, adapter.findLetterPosition("zz"));
+        adapter.toggleDirection();
+        assertEquals("Haus", adapter.getEntry(adapter.findLetterPosition("haus") + 1).getMeaning());
     }
 }

@@ -1,6 +1,7 @@
 package com.mobtop.android.german;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
@@ -53,9 +55,10 @@ public class WordMatchingTest {
 
     @Test
     public void playScoreSaveAndChangeLevel() throws Exception {
+        File dataFile = new File(AppConstants.getGameDataPath(RuntimeEnvironment.getApplication()));
+        assertFalse(dataFile.exists());
         ActivityWordMatching activity = Robolectric.buildActivity(ActivityWordMatching.class).setup().get();
         CellGridLayout grid = waitForGrid(activity);
-        File dataFile = new File(AppConstants.getGameDataPath(activity));
         assertTrue(dataFile.exists());
         WordDictionary dictionary = WordDictionary.load(new DataInputStream(new FileInputStream(dataFile)));
         assertEquals(3, grid.getGrid().getRows());
@@ -66,16 +69,19 @@ public class WordMatchingTest {
             activity.onNewGmameClick(null);
             words = new WordSolver(dictionary).findWords(grid.getGrid());
         }
+        // A word earns 5 points a minute left (rounded up), a miss costs 1 a minute.
         String word = words.get(0);
+        int points = 5 * minutesLeft(activity);
         drag(activity, grid, pathOf(grid.getGrid(), word));
         ViewGroup found = activity.findViewById(R.id.word_holder);
         assertEquals(1, found.getChildCount());
         assertEquals(word, ((TextView) found.getChildAt(0)).getText().toString());
-        assertEquals("0025", text(activity, R.id.progress));
+        assertEquals(String.format("%04d", points), text(activity, R.id.progress));
         assertEquals(String.format("01/%02d", words.size()), text(activity, R.id.score_devide_rest));
 
+        points -= minutesLeft(activity);
         drag(activity, grid, nonWordPair(grid.getGrid(), dictionary));
-        assertEquals("0020", text(activity, R.id.progress));
+        assertEquals(String.format("%04d", points), text(activity, R.id.progress));
         assertEquals(1, found.getChildCount());
 
         activity.findViewById(R.id.game_over).performClick();
@@ -83,7 +89,7 @@ public class WordMatchingTest {
         int percent = 100 / words.size();
         String grade = percent < 5 ? "F" : percent < 20 ? "E" : percent < 30 ? "D" : percent < 40 ? "C " : percent < 50 ? "C+" : "B-";
         assertTrue(text(activity, R.id.level).startsWith(grade));
-        assertEquals("20", text(activity, R.id.score));
+        assertEquals("" + points, text(activity, R.id.score));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.congrats).getVisibility());
 
         ((EditText) activity.findViewById(R.id.user_name)).setText("Tester");
@@ -93,7 +99,7 @@ public class WordMatchingTest {
         ViewGroup content = scoreActivity.findViewById(android.R.id.content);
         LinearLayout rows = (LinearLayout) ((ScrollView) content.getChildAt(0)).getChildAt(0);
         assertEquals(1, rows.getChildCount());
-        assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("1. Tester   20"));
+        assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("1. Tester   " + points));
         assertTrue(rows.getChildAt(0).getBackground() instanceof ColorDrawable);
 
         activity.findViewById(R.id.game_level).performClick();
@@ -140,6 +146,11 @@ public class WordMatchingTest {
         }
         fail("no grid shown");
         return null;
+    }
+
+    private static int minutesLeft(ActivityWordMatching activity) {
+        String[] time = text(activity, R.id.remaining_time).split(":");
+        return (Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]) + 59) / 60;
     }
 
     private static String text(ActivityWordMatching activity, int id) {

@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -57,6 +58,9 @@ public class ActivityBackupRestore extends AppCompatActivity {
      * "history" and "user_words" (rows as column -> text).
      */
     public static final String BACKUP_EXTENSION = ".backup";
+    /**
+     * The user's own words: the words added or edited with "Add Own Word".
+     */
     static final String USER_WORDS = " WHERE speciality='1'";
 
     public BackupFragment backupFragment;
@@ -310,7 +314,7 @@ public class ActivityBackupRestore extends AppCompatActivity {
                     values.put(column, row.getString(column));
                 }
             }
-            database.insert(table, values);
+            database.getWritableDatabase().insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         }
     }
 }

@@ -227,6 +227,8 @@ public class DictionaryActivity extends DBhandlerActivity implements QuickReturn
                         }
                         ContentValues values = new ContentValues();
                         values.put("meaning", meaning);
+                        // speciality '1' marks the user's own words, which a backup keeps.
+                        values.put("speciality", "1");
                         if (database.update("words", values, "word = ? COLLATE NOCASE", new String[]{word}) == 0) {
                             values.put("word", word);
                             long id = database.insert("words", values);

@@ -36,7 +36,7 @@ public class CanvasView extends View {
     }
 
     /**
-     * Takes no room of its own: the frame it shares with the grid gives it the grid's size.
+     * Takes no room of its own: the frame it shares with the grid then gives both the grid's size.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

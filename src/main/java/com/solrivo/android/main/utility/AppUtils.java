@@ -18,10 +18,11 @@ public class AppUtils {
     private static DictionaryDatabase database;
 
     /**
-     * The one open dictionary database, created from the shipped schema and data on first use.
+     * The one open dictionary database of the running application, created from the shipped
+     * schema and data on first use.
      */
     public static synchronized DictionaryDatabase getDatabase(Context context) {
-        if (database == null) {
+        if (database == null || database.context != context.getApplicationContext()) {
             database = new DictionaryDatabase(context);
             database.getWritableDatabase();
         }
