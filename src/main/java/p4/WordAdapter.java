@@ -62,11 +62,14 @@ public class WordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String key = englishToMeaning ? "word" : "meaning";
         String sql = "select word, meaning from words where " + key + " <> ''"
                 + (specialityOnly ? " and speciality = '1'" : "")
-                // the filter is the same SQL pattern the list's countMatches counted with
-                + (filter == null ? "" : " and " + key + " like " + filter)
+                + (filter == null ? "" : " and " + key + " like ?")
                 + " order by " + key + " collate nocase";
         List<WordEntry> rows = new ArrayList<>();
-        try (Cursor cursor = database.query(sql)) {
+        // The filter is the quoted SQL pattern the list's countMatches counted with, e.g. 'ho%';
+        // its value is bound as a parameter.
+        String[] args = filter == null ? new String[0]
+                : new String[]{filter.substring(1, filter.length() - 1).replace("''", "'")};
+        try (Cursor cursor = database.query(sql, args)) {
             while (cursor.moveToNext()) {
                 rows.add(new WordEntry(cursor.getString(0), cursor.getString(1)));
             }
