@@ -1,5 +1,7 @@
 package com.solrivo.android.main.utility;
 
+import android.content.Context;
+
 /**
  * Fixed values and defaults of the app's settings.
  */
@@ -8,7 +10,7 @@ public class AppConstants {
     /**
      * The default backup folder ("k61"): "backup" in the app's files on the phone.
      */
-    public static String getDefaultPath(android.content.Context context) {
+    public static String getDefaultPath(Context context) {
         return FilePaths.getFilePath(context, "backup");
     }
 
@@ -53,7 +55,7 @@ public class AppConstants {
     /**
      * The "Find Word" game's word file, built from the dictionary on the game's first start.
      */
-    public static String getGameDataPath(android.content.Context context) {
+    public static String getGameDataPath(Context context) {
         return FilePaths.getFilePath(context, "game/words.dat");
     }
 
@@ -65,14 +67,14 @@ public class AppConstants {
     /**
      * The live wallpaper shows a plain colour ("K10") rather than a photo ("k31") at first.
      */
-    public static boolean getDefaultUsePhoto(android.content.Context context) {
+    public static boolean getDefaultUsePhoto(Context context) {
         return false;
     }
 
     /**
      * The live wallpaper's top margin "K8", in steps of 10 px: a quarter of the screen height.
      */
-    public static int getDefaultTopMargin(android.content.Context context) {
+    public static int getDefaultTopMargin(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels / 40;
     }
 

@@ -1,12 +1,35 @@
 package com.solrivo.android.main.utility;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.util.TypedValue;
+import android.widget.Toast;
 
-import java.io.File;
-import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.solrivo.android.main.DictionaryApplication;
+import com.solrivo.android.main.activity.DBhandlerActivity;
 
 import dictionarydb.DictionaryDatabase;
+import theme.ThemeConstants;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
 
 /**
  * App-wide helpers: the shared dictionary database, dialogs, links and ads state.
@@ -75,18 +98,18 @@ public class AppUtils {
      * Whether the app's live wallpaper (wallpaper.WordWallpaperService) is the one in use.
      */
     public static boolean isLiveWallpaperSet(Context context) {
-        android.app.WallpaperInfo info = android.app.WallpaperManager.getInstance(context).getWallpaperInfo();
-        return info != null && info.getComponent().equals(new android.content.ComponentName(context, wallpaper.WordWallpaperService.class));
+        WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
+        return info != null && info.getComponent().equals(new ComponentName(context, wallpaper.WordWallpaperService.class));
     }
 
     /**
      * Opens the system's live wallpaper preview for the app's wallpaper; the result comes back
      * under requestCode.
      */
-    public static void setLiveWallpaper(android.app.Activity activity, int requestCode) {
-        android.content.Intent intent = new android.content.Intent(android.app.WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-        intent.putExtra(android.app.WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                new android.content.ComponentName(activity, wallpaper.WordWallpaperService.class));
+    public static void setLiveWallpaper(Activity activity, int requestCode) {
+        Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
+                new ComponentName(activity, wallpaper.WordWallpaperService.class));
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -94,8 +117,8 @@ public class AppUtils {
      * Asks the user to confirm; listener gets the tap on the positive button, the negative one
      * only closes the dialog.
      */
-    public static void showConfirmDialog(android.app.Activity activity, String title, String message, String positive, String negative, android.content.DialogInterface.OnClickListener listener) {
-        new android.app.AlertDialog.Builder(activity)
+    public static void showConfirmDialog(Activity activity, String title, String message, String positive, String negative, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(positive, listener)
@@ -114,20 +137,20 @@ public class AppUtils {
      * The primary colour of the current theme.
      */
     public static int getThemeColor(Context context) {
-        android.util.TypedValue value = new android.util.TypedValue();
+        TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(com.mobtop.android.german.R.attr.colorPrimary, value, true);
-        return value.resourceId != 0 ? androidx.core.content.ContextCompat.getColor(context, value.resourceId) : value.data;
+        return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
     }
 
     /**
      * The drawer stays shut while its menu is being built; afterDrawerSetup lets it open.
      */
-    public static void prepareDrawer(com.solrivo.android.main.activity.DBhandlerActivity activity) {
-        activity.drawerLayout.setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+    public static void prepareDrawer(DBhandlerActivity activity) {
+        activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
-    public static void afterDrawerSetup(com.solrivo.android.main.activity.DBhandlerActivity activity) {
-        activity.drawerLayout.setDrawerLockMode(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNLOCKED);
+    public static void afterDrawerSetup(DBhandlerActivity activity) {
+        activity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 
     /**
@@ -153,8 +176,8 @@ public class AppUtils {
 
     public static void removeLiveWallpaper(Context context) {
         try {
-            android.app.WallpaperManager.getInstance(context).clear();
-        } catch (java.io.IOException e) {
+            WallpaperManager.getInstance(context).clear();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -163,15 +186,15 @@ public class AppUtils {
      * The last part of the app's package name (after "com.mobtop.android.").
      */
     public static String getAppSuffix() {
-        String packageName = com.solrivo.android.main.DictionaryApplication.appTracker.getPackageName();
+        String packageName = DictionaryApplication.appTracker.getPackageName();
         return packageName.substring(packageName.lastIndexOf('.') + 1);
     }
 
     /**
      * Opens the app when it is installed, else its page in the app store.
      */
-    public static void openOrInstallApp(String packageName, android.app.Activity activity) {
-        android.content.Intent launch = activity.getPackageManager().getLaunchIntentForPackage(packageName);
+    public static void openOrInstallApp(String packageName, Activity activity) {
+        Intent launch = activity.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launch != null) {
             activity.startActivity(launch);
         } else {
@@ -187,66 +210,66 @@ public class AppUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo info = manager.getActiveNetworkInfo();
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
     /**
      * Opens the address in another app; a store address falls back to the store's web page.
      */
-    public static void openUrl(android.app.Activity activity, String url) {
+    public static void openUrl(Activity activity, String url) {
         try {
-            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url)));
-        } catch (android.content.ActivityNotFoundException e) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
             if (url.startsWith("market://")) {
                 openUrl(activity, "https://play.google.com/store/apps/" + url.substring("market://".length()));
             } else {
-                Util.showToast(activity, "No app found to open " + url, android.widget.Toast.LENGTH_LONG);
+                Util.showToast(activity, "No app found to open " + url, Toast.LENGTH_LONG);
             }
         }
     }
 
-    public static void sendEmail(android.app.Activity activity, String subject, String body) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:"));
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, body);
+    public static void sendEmail(Activity activity, String subject, String body) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
         try {
             activity.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException e) {
-            Util.showToast(activity, "No email app found", android.widget.Toast.LENGTH_LONG);
+        } catch (ActivityNotFoundException e) {
+            Util.showToast(activity, "No email app found", Toast.LENGTH_LONG);
         }
     }
 
-    public static void webSearch(android.app.Activity activity, String query) {
-        openUrl(activity, "https://www.google.com/search?q=" + android.net.Uri.encode(query));
+    public static void webSearch(Activity activity, String query) {
+        openUrl(activity, "https://www.google.com/search?q=" + Uri.encode(query));
     }
 
-    public static void rateApp(android.app.Activity activity) {
+    public static void rateApp(Activity activity) {
         openUrl(activity, "market://details?id=" + activity.getPackageName());
     }
 
     /**
      * Without the storage permission the app can not run: all of its screens close.
      */
-    public static void onPermissionDenied(android.app.Activity activity) {
+    public static void onPermissionDenied(Activity activity) {
         activity.finishAffinity();
     }
 
     /**
      * The publisher's other apps in the app store.
      */
-    public static void showMoreApps(android.app.Activity activity) {
+    public static void showMoreApps(Activity activity) {
         openUrl(activity, "market://search?q=" + activity.getPackageName().substring(0, activity.getPackageName().lastIndexOf('.')));
     }
 
     /**
      * The file of an installed app's package, or null when the app is not installed.
      */
-    public static String getApkPath(android.content.pm.PackageManager manager, String packageName) {
+    public static String getApkPath(PackageManager manager, String packageName) {
         try {
             return manager.getApplicationInfo(packageName, 0).sourceDir;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
         }
@@ -256,24 +279,24 @@ public class AppUtils {
      * Hands the file to another app (action ACTION_SEND shares it) through the app's file
      * provider.
      */
-    public static void shareFile(android.app.Activity activity, String path, String action) {
-        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
-        android.content.Intent intent = new android.content.Intent(action);
+    public static void shareFile(Activity activity, String path, String action) {
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", new File(path));
+        Intent intent = new Intent(action);
         intent.setType("application/vnd.android.package-archive");
-        intent.putExtra(android.content.Intent.EXTRA_STREAM, uri);
-        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        activity.startActivity(android.content.Intent.createChooser(intent, "Share via"));
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
     /**
      * Shares the app's store address as text.
      */
-    public static void shareApp(android.app.Activity activity) {
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+    public static void shareApp(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(android.content.Intent.EXTRA_SUBJECT, activity.getString(com.mobtop.android.german.R.string.app_name));
-        intent.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
-        activity.startActivity(android.content.Intent.createChooser(intent, "Share via"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(com.mobtop.android.german.R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        activity.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
     /**
@@ -281,6 +304,6 @@ public class AppUtils {
      */
     public static int getThemeColorRes(Context context, int which) {
         int index = PreferenceStore.getInt(context, "b52", 0);
-        return which == 0 ? theme.ThemeConstants.primaryColors[index] : theme.ThemeConstants.secondaryColors[index];
+        return which == 0 ? ThemeConstants.primaryColors[index] : ThemeConstants.secondaryColors[index];
     }
 }

@@ -2,17 +2,53 @@ package com.solrivo.android.main.utility;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.mobtop.android.german.R;
+import com.solrivo.android.main.DictionaryApplication;
+import com.solrivo.android.main.activity.DictionaryActivity;
+
+import dictionarydb.DictionaryDatabase;
+import model.WordSet;
+import model.WordSettings;
+import models.WordEntry;
+import models.WordEntry2;
+import theme.ThemeConstants;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * Helpers shared by the screens: theme, window setup, toasts, sizes and the lookups the lists
@@ -27,7 +63,7 @@ public class Util {
      * Sets the stored theme. It must run before super.onCreate so that the views take it.
      */
     public static void applyTheme(Activity activity) {
-        activity.setTheme(theme.ThemeConstants.themeIds[PreferenceStore.getInt(activity, "b52", 0)]);
+        activity.setTheme(ThemeConstants.themeIds[PreferenceStore.getInt(activity, "b52", 0)]);
     }
 
     /**
@@ -47,9 +83,9 @@ public class Util {
      */
     public static void applyScreenOrientation(Activity activity) {
         int rotation = PreferenceStore.getInt(activity, "k37", 0);
-        int[] orientations = {android.content.pm.ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,
-                android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
-                android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE};
+        int[] orientations = {ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,
+                ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+                ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE};
         if (rotation >= 0 && rotation < orientations.length) {
             activity.setRequestedOrientation(orientations[rotation]);
         }
@@ -59,7 +95,7 @@ public class Util {
      * Gives the content the window background of the current theme.
      */
     public static void setupContent(Activity activity) {
-        android.util.TypedValue value = new android.util.TypedValue();
+        TypedValue value = new TypedValue();
         if (activity.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true)) {
             activity.findViewById(android.R.id.content).setBackgroundResource(value.resourceId);
         }
@@ -77,8 +113,8 @@ public class Util {
      * The theme is light unless a dark theme is stored.
      */
     public static boolean isLightTheme(Context context) {
-        int themeId = theme.ThemeConstants.themeIds[PreferenceStore.getInt(context, "b52", 0)];
-        android.content.res.TypedArray values = context.obtainStyledAttributes(themeId, new int[]{R.attr.isLightTheme});
+        int themeId = ThemeConstants.themeIds[PreferenceStore.getInt(context, "b52", 0)];
+        TypedArray values = context.obtainStyledAttributes(themeId, new int[]{R.attr.isLightTheme});
         boolean light = values.getBoolean(0, true);
         values.recycle();
         return light;
@@ -137,7 +173,7 @@ public class Util {
      * an antonym question for the opposite word. Answers are single words of at most 16 letters,
      * as many as the spelling board holds.
      */
-    public static java.util.List<model.WordSet> getWordList(dictionarydb.DictionaryDatabase database, Context context, int source, model.WordSettings settings) {
+    public static List<WordSet> getWordList(DictionaryDatabase database, Context context, int source, WordSettings settings) {
         String condition = getWordSourceCondition(source);
         String[] queries = {
                 "SELECT w.meaning, w.word AS answer FROM words w WHERE w.meaning IS NOT NULL",
@@ -146,19 +182,19 @@ public class Util {
                 "SELECT w.word, w.antonym AS answer FROM words w WHERE w.antonym IS NOT NULL"};
         String[] titles = {"", "Synonym of ", "Antonym of "};
         int[] counts = {settings.getMeaningCount(), settings.getSynonymCount(), settings.getAntonymCount()};
-        java.util.List<model.WordSet> list = new java.util.ArrayList<>();
+        List<WordSet> list = new ArrayList<>();
         for (int i = 0; i < queries.length; i++) {
             if (counts[i] == 0) {
                 continue;
             }
-            android.database.Cursor cursor = database.query(queries[i] + " AND " + condition
+            Cursor cursor = database.query(queries[i] + " AND " + condition
                     + " AND length(answer) <= 16 AND answer NOT LIKE '% %' ORDER BY RANDOM() LIMIT ?", String.valueOf(counts[i]));
             while (cursor.moveToNext()) {
-                list.add(new model.WordSet(titles[i] + cursor.getString(0), cursor.getString(1)));
+                list.add(new WordSet(titles[i] + cursor.getString(0), cursor.getString(1)));
             }
             cursor.close();
         }
-        java.util.Collections.shuffle(list);
+        Collections.shuffle(list);
         return list;
     }
 
@@ -166,19 +202,19 @@ public class Util {
      * Tints the icons of an options menu with the action bar's control colour, so that they show
      * on the bar in every theme.
      */
-    public static void styleMenu(androidx.appcompat.app.AppCompatActivity activity, android.view.Menu menu) {
-        androidx.appcompat.app.ActionBar bar = activity.getSupportActionBar();
+    public static void styleMenu(AppCompatActivity activity, Menu menu) {
+        ActionBar bar = activity.getSupportActionBar();
         Context context = bar == null ? activity : bar.getThemedContext();
         TypedValue value = new TypedValue();
         if (!context.getTheme().resolveAttribute(R.attr.colorControlNormal, value, true)) {
             return;
         }
-        int color = value.resourceId != 0 ? androidx.core.content.ContextCompat.getColor(context, value.resourceId) : value.data;
+        int color = value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
         for (int i = 0; i < menu.size(); i++) {
-            android.view.MenuItem item = menu.getItem(i);
+            MenuItem item = menu.getItem(i);
             if (item.getIcon() != null) {
-                android.graphics.drawable.Drawable icon = androidx.core.graphics.drawable.DrawableCompat.wrap(item.getIcon().mutate());
-                androidx.core.graphics.drawable.DrawableCompat.setTint(icon, color);
+                Drawable icon = DrawableCompat.wrap(item.getIcon().mutate());
+                DrawableCompat.setTint(icon, color);
                 item.setIcon(icon);
             }
         }
@@ -192,9 +228,9 @@ public class Util {
      */
     public static String formatTime(String time, String fromPattern, String toPattern) {
         try {
-            java.util.Date date = new java.text.SimpleDateFormat(fromPattern, java.util.Locale.US).parse(time);
-            return new java.text.SimpleDateFormat(toPattern, java.util.Locale.US).format(date);
-        } catch (java.text.ParseException e) {
+            Date date = new SimpleDateFormat(fromPattern, Locale.US).parse(time);
+            return new SimpleDateFormat(toPattern, Locale.US).format(date);
+        } catch (ParseException e) {
             return time;
         }
     }
@@ -203,7 +239,7 @@ public class Util {
      * The in-app keyboard is drawn on the screen and typed by touch.
      */
     public static boolean isInAppKeyboardSupported(Context context) {
-        return context.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN);
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_TOUCHSCREEN);
     }
 
     /**
@@ -211,7 +247,7 @@ public class Util {
      * system keyboard where the device has keys, else on the switch between the two.
      */
     public static int getDefaultKeyboardIndex(Context context) {
-        return context.getResources().getConfiguration().keyboard == android.content.res.Configuration.KEYBOARD_NOKEYS ? 0 : 1;
+        return context.getResources().getConfiguration().keyboard == Configuration.KEYBOARD_NOKEYS ? 0 : 1;
     }
 
     /**
@@ -229,7 +265,7 @@ public class Util {
     public static String getMeaning(String word, String language) {
         String sql = "en".equals(language) ? "select meaning from words where word = ? collate nocase"
                 : "select word from words where meaning = ? collate nocase";
-        try (android.database.Cursor cursor = AppUtils.getDatabase(com.solrivo.android.main.DictionaryApplication.appTracker.getContext()).query(sql, word)) {
+        try (Cursor cursor = AppUtils.getDatabase(DictionaryApplication.appTracker.getContext()).query(sql, word)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
@@ -237,7 +273,7 @@ public class Util {
     /**
      * Shows a word with its meaning in a dialog.
      */
-    public static void showWordDetails(Activity activity, models.WordEntry2 entry) {
+    public static void showWordDetails(Activity activity, WordEntry2 entry) {
         new AlertDialog.Builder(activity)
                 .setTitle(entry.getWord())
                 .setMessage(entry.getMeaning())
@@ -246,20 +282,20 @@ public class Util {
     }
 
     public static void hideKeyboard(Activity activity, View view) {
-        android.view.inputmethod.InputMethodManager manager = (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**
      * The id of the player's row in the user table, made when the name is new.
      */
-    public static int getOrCreateUserId(dictionarydb.DictionaryDatabase database, String name, Context context) {
-        try (android.database.Cursor cursor = database.query("select _id from user where name = ?", name)) {
+    public static int getOrCreateUserId(DictionaryDatabase database, String name, Context context) {
+        try (Cursor cursor = database.query("select _id from user where name = ?", name)) {
             if (cursor.moveToFirst()) {
                 return cursor.getInt(0);
             }
         }
-        android.content.ContentValues values = new android.content.ContentValues();
+        ContentValues values = new ContentValues();
         values.put("name", name);
         return (int) database.insert("user", values);
     }
@@ -275,7 +311,7 @@ public class Util {
     /**
      * Shows the floating indicator with the stored transparency ("a1", 0 opaque .. 100 invisible).
      */
-    public static void setIndicatorTransparency(Context context, android.widget.ImageView imageView, int transparency) {
+    public static void setIndicatorTransparency(Context context, ImageView imageView, int transparency) {
         imageView.setAlpha((100 - transparency) / 100f);
     }
 
@@ -300,8 +336,8 @@ public class Util {
     /**
      * The rounded background of the tab switch in the fixed-search preview (theme codes 2 and 3).
      */
-    public static android.graphics.drawable.Drawable getSwitchBackground(Context context, int themeCode) {
-        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+    public static Drawable getSwitchBackground(Context context, int themeCode) {
+        GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(dpToPx(context.getResources(), 12));
         background.setColor(0x33FFFFFF);
         return background;
@@ -314,16 +350,16 @@ public class Util {
         return context.getResources().getStringArray(R.array.tab_titles)[tabId];
     }
 
-    public static void setIconResource(Context context, android.widget.ImageView icon, int drawableRes) {
-        icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, drawableRes));
+    public static void setIconResource(Context context, ImageView icon, int drawableRes) {
+        icon.setImageDrawable(ContextCompat.getDrawable(context, drawableRes));
     }
 
     /**
      * The texts of a list's quick-return footer take the bottom-text size of the display settings.
      */
-    public static void applyFooterTextStyle(Activity activity, android.widget.TextView... views) {
+    public static void applyFooterTextStyle(Activity activity, TextView... views) {
         float size = DisplayConfig.getInstance(activity).bottomText;
-        for (android.widget.TextView view : views) {
+        for (TextView view : views) {
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
@@ -346,7 +382,7 @@ public class Util {
      * A word (or its start) is English unless it only starts meanings, not words.
      */
     public static boolean isEnglishWord(String word, Activity activity) {
-        try (android.database.Cursor cursor = AppUtils.getDatabase(activity).query(
+        try (Cursor cursor = AppUtils.getDatabase(activity).query(
                 "select (select count(*) from words where word like ?), (select count(*) from words where meaning like ?)",
                 word + "%", word + "%")) {
             cursor.moveToFirst();
@@ -357,8 +393,8 @@ public class Util {
     /**
      * Whether the word with this meaning is one of the favorites.
      */
-    public static boolean isWordSaved(String word, String meaning, dictionarydb.DictionaryDatabase database, Activity activity) {
-        try (android.database.Cursor cursor = database.query("select 1 from event_history where word = ? and meaning = ? and type = ?",
+    public static boolean isWordSaved(String word, String meaning, DictionaryDatabase database, Activity activity) {
+        try (Cursor cursor = database.query("select 1 from event_history where word = ? and meaning = ? and type = ?",
                 word, meaning, String.valueOf(AppConstants.favoriteType))) {
             return cursor.moveToFirst();
         }
@@ -367,16 +403,16 @@ public class Util {
     /**
      * Shows the entry's word on the dictionary's home tab.
      */
-    public static void openWordEntry(Activity activity, models.WordEntry entry) {
-        ((com.solrivo.android.main.activity.DictionaryActivity) activity).openWord(entry);
+    public static void openWordEntry(Activity activity, WordEntry entry) {
+        ((DictionaryActivity) activity).openWord(entry);
     }
 
     /**
      * The text on the clipboard, or null when it holds none.
      */
     public static String getClipboardText(Context context) {
-        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        android.content.ClipData clip = clipboard.getPrimaryClip();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = clipboard.getPrimaryClip();
         if (clip == null || clip.getItemCount() == 0) {
             return null;
         }
