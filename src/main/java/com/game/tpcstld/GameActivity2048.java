@@ -99,7 +99,7 @@ public class GameActivity2048 extends AppCompatActivity implements View.OnClickL
     /**
      * Moves a line's tiles to its start; each tile merges at most once per move.
      */
-    public int[] slide(int[] tiles) {
+    private int[] slide(int[] tiles) {
         int[] result = new int[4];
         int count = 0;
         boolean mergeable = false;

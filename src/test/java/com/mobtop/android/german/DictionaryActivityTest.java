@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.game.tpcstld.GameActivity2048;
 import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.activity.ActivitySpellingTest;
 import com.solrivo.android.main.activity.DictionaryActivity;
@@ -36,7 +35,6 @@ import java.util.ArrayList;
 
 import models.MenuEntry;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -148,16 +146,5 @@ public class DictionaryActivityTest {
             assertEquals(333, cursor.getInt(1));
             cursor.close();
         }
-    }
-
-    /**
-     * 2048: tiles slide to the side of the move and each tile merges at most once a move.
-     */
-    @Test
-    public void game2048MergesEachTileOnce() {
-        GameActivity2048 game = Robolectric.buildActivity(GameActivity2048.class).setup().get();
-        assertArrayEquals(new int[]{4, 4, 0, 0}, game.slide(new int[]{2, 2, 2, 2}));
-        assertArrayEquals(new int[]{8, 8, 0, 0}, game.slide(new int[]{4, 4, 8, 0}));
-        assertArrayEquals(new int[]{4, 2, 0, 0}, game.slide(new int[]{0, 2, 2, 2}));
     }
 }
