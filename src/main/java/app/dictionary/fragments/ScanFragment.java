@@ -179,7 +179,7 @@ public class ScanFragment extends HistoryFragment {
 
     @Override
     protected int getHistoryType() {
-        return DictionaryActivity.scanTab;
+        return DictionaryActivity.wordsTab;
     }
 
     /**

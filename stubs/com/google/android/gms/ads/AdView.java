@@ -24,10 +24,6 @@ public class AdView extends FrameLayout implements AdViewHandle {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void setAdListener(AdListener listener) {
         adListener = listener;
     }

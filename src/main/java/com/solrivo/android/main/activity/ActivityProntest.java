@@ -247,7 +247,6 @@ public class ActivityProntest extends DBhandlerActivity implements PopupMenu.OnM
 
         RecyclerView wordRecycler = (RecyclerView) findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager = new WrapContentLinearLayoutManager(this);
-        // setOrientation is called with VERTICAL as it stands.
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         wordRecycler.setLayoutManager(mLayoutManager);
