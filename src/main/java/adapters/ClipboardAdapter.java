@@ -33,7 +33,6 @@ import models.WordEntry2;
 public class ClipboardAdapter extends HistoryAdapter {
 
     private final String text;
-    private final List<String> words;
     private final DictionaryDatabase database;
     private boolean actionsEnabled;
 
@@ -42,13 +41,11 @@ public class ClipboardAdapter extends HistoryAdapter {
     }
 
     /**
-     * @param text  text whose words buildIndex lists, or null
-     * @param words words initItems lists, or null
+     * @param text text whose words buildIndex lists, or null
      */
     public ClipboardAdapter(Context context, Handler handler, String text, List<String> words, ActionListener listener) {
-        super(context, handler);
+        super(handler);
         this.text = text;
-        this.words = words;
         this.actionListener = listener;
         database = AppUtils.getDatabase(context);
     }
@@ -68,14 +65,10 @@ public class ClipboardAdapter extends HistoryAdapter {
     }
 
     /**
-     * Lists just the words the adapter was made with.
+     * Starts an empty list.
      */
     public void initItems() {
-        items.clear();
-        if (words != null)
-            addItems(words);
-        else
-            refreshView();
+        clearItems();
     }
 
     /**

@@ -1,6 +1,5 @@
 package adapters;
 
-import android.content.Context;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +24,6 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
     static final int TYPE_HEADER = 0;
     static final int TYPE_ITEM = 1;
 
-    protected final Context context;
     protected final Handler handler;
     protected final ArrayList<WordEntry2> items = new ArrayList<>();
     protected View.OnClickListener itemClickListener;
@@ -35,8 +33,7 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.V
     private View emptyView;
     private RecyclerView recyclerView;
 
-    protected HistoryAdapter(Context context, Handler handler) {
-        this.context = context;
+    protected HistoryAdapter(Handler handler) {
         this.handler = handler;
     }
 

@@ -59,8 +59,6 @@ public class AdManager {
     }
 
     public void onUserAction() {
-        if (listener != null) {
-            listener.onAvailable();
-        }
+        listener.onAvailable();
     }
 }

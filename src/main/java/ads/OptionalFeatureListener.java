@@ -8,28 +8,22 @@ import callbacks.FeatureCallback;
 
 /**
  * The "Continue" button of the optional-feature dialog: installs the feature, then hands over to
- * the callback. A second tap while the install runs does nothing.
+ * the callback.
  */
 public class OptionalFeatureListener implements DialogInterface.OnClickListener {
 
     private final DBhandlerActivity activity;
     private final FeatureCallback callback;
     private final String name;
-    private boolean installing;
 
     public OptionalFeatureListener(DBhandlerActivity activity, FeatureCallback callback, String name, int requestCode, boolean installing) {
         this.activity = activity;
         this.callback = callback;
         this.name = name;
-        this.installing = installing;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (installing) {
-            return;
-        }
-        installing = true;
         activity.featureManager.install(name, callback);
     }
 }

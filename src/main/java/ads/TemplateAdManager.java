@@ -10,18 +10,15 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Own wrapper for the ad shown at the bottom of a screen. The container stays hidden until an ad
- * has loaded; onLoaded, if given, runs then.
+ * has loaded.
  */
 public class TemplateAdManager {
 
-    public final ViewGroup container;
-    public AdView adView;
+    private final ViewGroup container;
+    private final AdView adView;
 
-    public TemplateAdManager(Activity activity, final Runnable onLoaded, final ViewGroup container) {
+    public TemplateAdManager(Activity activity, Runnable onLoaded, final ViewGroup container) {
         this.container = container;
-        if (container == null) {
-            return;
-        }
         container.setVisibility(View.GONE);
         adView = new AdView(activity);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -29,9 +26,6 @@ public class TemplateAdManager {
             @Override
             public void onAdLoaded() {
                 container.setVisibility(View.VISIBLE);
-                if (onLoaded != null) {
-                    onLoaded.run();
-                }
             }
         });
         container.addView(adView);
@@ -39,16 +33,11 @@ public class TemplateAdManager {
     }
 
     public void resume() {
-        if (adView != null) {
-            adView.resume();
-        }
+        adView.resume();
     }
 
     public void destroy() {
-        if (adView != null) {
-            adView.destroy();
-            container.removeAllViews();
-            adView = null;
-        }
+        adView.destroy();
+        container.removeAllViews();
     }
 }

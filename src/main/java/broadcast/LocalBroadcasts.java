@@ -16,7 +16,6 @@ public class LocalBroadcasts {
 
     private final Context context;
     private final ArrayList<BroadcastReceiver> receivers = new ArrayList<>();
-    private final ArrayList<IntentFilter> filters = new ArrayList<>();
 
     private LocalBroadcasts(Context context) {
         this.context = context;
@@ -31,14 +30,9 @@ public class LocalBroadcasts {
 
     public synchronized void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         receivers.add(receiver);
-        filters.add(filter);
     }
 
     public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
-        int index;
-        while ((index = receivers.indexOf(receiver)) >= 0) {
-            receivers.remove(index);
-            filters.remove(index);
-        }
+        receivers.remove(receiver);
     }
 }

@@ -5,21 +5,17 @@ import android.content.Context;
 import java.util.function.Supplier;
 
 /**
- * Hands out the feature manager of the app, made on first use.
+ * Hands out the feature manager of the app.
  */
 public class FeatureManagerProvider {
 
     public final Supplier<Object> managerSource;
-    private FeatureManager manager;
 
     private FeatureManagerProvider(final Context context) {
         managerSource = new Supplier<Object>() {
             @Override
             public Object get() {
-                if (manager == null) {
-                    manager = new FeatureManager(context.getApplicationContext());
-                }
-                return manager;
+                return new FeatureManager(context.getApplicationContext());
             }
         };
     }

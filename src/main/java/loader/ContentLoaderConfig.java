@@ -6,7 +6,6 @@ package loader;
 public class ContentLoaderConfig {
 
     public final int poolSize;
-    /** A file the loader may keep its index in; null keeps it in memory only. */
     public String path;
     /** The first word (in alphabetical order) and the words skipped after it. */
     public int startIndex;

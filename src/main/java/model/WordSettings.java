@@ -4,13 +4,8 @@ package model;
  * The word types a game asks for and how many words of each type it takes.
  */
 public interface WordSettings {
-    int TYPE_MEANING = 1;
-    int TYPE_SYNONYM = 2;
-    int TYPE_ANTONYM = 4;
-
     /**
-     * The selected types as bit flags (TYPE_MEANING, TYPE_SYNONYM, TYPE_ANTONYM); 0 when none is
-     * selected.
+     * The selected types as bit flags (1 meaning, 2 synonym, 4 antonym); 0 when none is selected.
      */
     int getSelectedTypes();
 

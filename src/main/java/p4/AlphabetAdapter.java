@@ -39,13 +39,7 @@ public class AlphabetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(layoutRes, parent, false);
-        view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (itemClickListener != null)
-                    itemClickListener.onClick(v);
-            }
-        });
+        view.setOnClickListener(itemClickListener);
         return new RecyclerView.ViewHolder(view) {
         };
     }

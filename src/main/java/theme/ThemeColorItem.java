@@ -7,7 +7,6 @@ public class ThemeColorItem {
 
     private final String name;
     private final int primaryColor;
-    private final int themeId;
     private final int secondaryColor;
     private final int tabStripColor;
     private final int barColor;
@@ -17,7 +16,6 @@ public class ThemeColorItem {
                           int barColor, int titleBarColor) {
         this.name = name;
         this.primaryColor = primaryColor;
-        this.themeId = themeId;
         this.secondaryColor = secondaryColor;
         this.tabStripColor = tabStripColor;
         this.barColor = barColor;

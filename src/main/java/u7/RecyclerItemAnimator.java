@@ -3,12 +3,7 @@ package u7;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
- * Item animator of the lists: rows fade in and out, and a changed row is updated in place
- * without a cross-fade.
+ * Item animator of the lists.
  */
 public class RecyclerItemAnimator extends DefaultItemAnimator {
-
-    public RecyclerItemAnimator() {
-        setSupportsChangeAnimations(false);
-    }
 }

@@ -61,8 +61,6 @@ public class BannerAdHolder {
     }
 
     public void hideAd() {
-        if (container != null) {
-            container.setVisibility(View.GONE);
-        }
+        container.setVisibility(View.GONE);
     }
 }

@@ -24,22 +24,11 @@ public class WallpaperImageSource implements ImageSource {
     }
 
     /**
-     * The photo scaled to cover width x height and cut to that size from its middle; null when no
-     * photo is kept or it can not be read.
+     * The photo scaled to width x height; null when no photo is kept or it can not be read.
      */
     public Bitmap getBitmap(int width, int height) {
         File file = getImage(-1);
-        if (file == null) {
-            return null;
-        }
-        Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
-        if (bm == null) {
-            return null;
-        }
-        float scale = Math.max(width / (float) bm.getWidth(), height / (float) bm.getHeight());
-        int scaledWidth = Math.max(width, Math.round(bm.getWidth() * scale));
-        int scaledHeight = Math.max(height, Math.round(bm.getHeight() * scale));
-        Bitmap scaled = Bitmap.createScaledBitmap(bm, scaledWidth, scaledHeight, true);
-        return Bitmap.createBitmap(scaled, (scaledWidth - width) / 2, (scaledHeight - height) / 2, width, height);
+        Bitmap bm = file == null ? null : BitmapFactory.decodeFile(file.getAbsolutePath());
+        return bm == null ? null : Bitmap.createScaledBitmap(bm, width, height, true);
     }
 }

@@ -3,8 +3,7 @@ package androidx.activity;
 import com.solrivo.android.main.activity.DBhandlerActivity;
 
 /**
- * The app's own work under a library-like name (not part of androidx). Case 23: a screen opens
- * the dictionary database on a worker thread.
+ * The app's own work. Case 23: a screen opens the dictionary database on a worker thread.
  */
 public class e_2 implements Runnable {
 

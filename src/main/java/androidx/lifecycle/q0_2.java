@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import dictionarydb.DictionaryDatabase;
 
 /**
- * The app's own work under a library-like name (not part of androidx): applies the choice submitted
- * on ActivityDBType. It runs the queued SQL statements, drops the queued tables and words columns,
- * creates or drops the search index, then closes the dialog, rebuilds the screen and sets the result.
+ * Applies the choice submitted on ActivityDBType: runs the queued SQL statements, drops the queued
+ * tables and words columns, creates or drops the search index, then closes the dialog, rebuilds
+ * the screen and sets the result.
  */
 public final class q0_2 implements Runnable {
 

@@ -5,6 +5,4 @@ package com.android.billingclient.api;
 
 public interface BillingClientStateListener {
     void onBillingSetupFinished(BillingResult result);
-
-    void onBillingServiceDisconnected();
 }

@@ -105,12 +105,12 @@ public class RecognitionProgressView extends View implements RecognitionListener
 
     @Override
     public void onReadyForSpeech(Bundle params) {
-        if (recognitionListener != null) recognitionListener.onReadyForSpeech(params);
+        recognitionListener.onReadyForSpeech(params);
     }
 
     @Override
     public void onBeginningOfSpeech() {
-        if (recognitionListener != null) recognitionListener.onBeginningOfSpeech();
+        recognitionListener.onBeginningOfSpeech();
     }
 
     @Override
@@ -118,38 +118,38 @@ public class RecognitionProgressView extends View implements RecognitionListener
         // The recognizer reports about -2 dB for silence up to 10 dB for loud speech.
         level = Math.max(0f, Math.min(1f, (rmsdB + 2f) / 12f));
         invalidate();
-        if (recognitionListener != null) recognitionListener.onRmsChanged(rmsdB);
+        recognitionListener.onRmsChanged(rmsdB);
     }
 
     @Override
     public void onBufferReceived(byte[] buffer) {
-        if (recognitionListener != null) recognitionListener.onBufferReceived(buffer);
+        recognitionListener.onBufferReceived(buffer);
     }
 
     @Override
     public void onEndOfSpeech() {
         level = 0;
         invalidate();
-        if (recognitionListener != null) recognitionListener.onEndOfSpeech();
+        recognitionListener.onEndOfSpeech();
     }
 
     @Override
     public void onError(int error) {
-        if (recognitionListener != null) recognitionListener.onError(error);
+        recognitionListener.onError(error);
     }
 
     @Override
     public void onResults(Bundle results) {
-        if (recognitionListener != null) recognitionListener.onResults(results);
+        recognitionListener.onResults(results);
     }
 
     @Override
     public void onPartialResults(Bundle partialResults) {
-        if (recognitionListener != null) recognitionListener.onPartialResults(partialResults);
+        recognitionListener.onPartialResults(partialResults);
     }
 
     @Override
     public void onEvent(int eventType, Bundle params) {
-        if (recognitionListener != null) recognitionListener.onEvent(eventType, params);
+        recognitionListener.onEvent(eventType, params);
     }
 }

@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import com.solrivo.android.main.activity.ActivityDBType;
 
 /**
- * The app's own work under a library-like name (not part of androidx). Case 27: compacts the
- * dictionary database of ActivityDBType, then closes its progress dialog and refreshes the screen.
+ * Case 27: compacts the dictionary database of ActivityDBType, then closes its progress dialog and
+ * refreshes the screen.
  */
 public final class a_2 implements Runnable {
 

@@ -1,6 +1,5 @@
 package app.dictionary.fragments;
 
-import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,7 @@ import com.solrivo.android.main.activity.DictionaryActivity;
 import com.solrivo.android.main.fab.FloatingActionButton;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.PreferenceStore;
+import com.solrivo.android.main.utility.Util;
 
 /**
  * The home tab: the word looked up from the search field with its German meaning. The action
@@ -62,25 +62,12 @@ public class MainFragment extends Fragment {
             return;
         }
         String word = text.trim();
-        if (word.isEmpty()) {
-            wordView.setText("");
-            meaningView.setText("");
-            return;
-        }
-        Cursor cursor = ((DictionaryActivity) getActivity()).getDatabase()
-                .query("SELECT word, meaning FROM words WHERE word = ? COLLATE NOCASE LIMIT 1", word);
-        try {
-            if (cursor.moveToFirst()) {
-                lastEnglishWord = cursor.getString(0);
-                lastMeaningWord = cursor.isNull(1) ? "" : cursor.getString(1);
-                wordView.setText(lastEnglishWord);
-                meaningView.setText(lastMeaningWord);
-            } else {
-                wordView.setText(word);
-                meaningView.setText(R.string.no_meaning_found);
-            }
-        } finally {
-            cursor.close();
+        String meaning = word.isEmpty() ? "" : Util.getMeaning(word, "en");
+        wordView.setText(word);
+        meaningView.setText(meaning == null ? getString(R.string.no_meaning_found) : meaning);
+        if (!word.isEmpty() && meaning != null) {
+            lastEnglishWord = word;
+            lastMeaningWord = meaning;
         }
     }
 

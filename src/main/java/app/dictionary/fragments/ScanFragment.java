@@ -29,16 +29,13 @@ public class ScanFragment extends HistoryFragment {
         ((DictionaryActivity) getActivity()).setScannerFragment(ScanFragment.this);
         // scrollListener is created in onCreateView, which runs before this method.
         scrollListener.setCallback(new ScrollCallback(this));
-        // The copy button and the action button paste the clipboard; the footer's "Clear All"
-        // clears the list.
-        View.OnClickListener pasteListener = new View.OnClickListener() {
+        // The copy hint pastes the clipboard; the footer's "Clear All" clears the list.
+        view.findViewById(R.id.copy_text).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pasteClipboard();
             }
-        };
-        view.findViewById(R.id.copy_text).setOnClickListener(pasteListener);
-        view.findViewById(R.id.fab).setOnClickListener(pasteListener);
+        });
         footerView.findViewById(R.id.button_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

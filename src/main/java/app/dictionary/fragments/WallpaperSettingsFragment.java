@@ -143,7 +143,7 @@ public class WallpaperSettingsFragment extends Fragment {
         }
 
         // These two fields start out as unit values and are overwritten with pixel values from
-        // Util.toPixels, so they are only valid after the first onCreateView.
+        // Util.dpToPx, so they are only valid after the first onCreateView.
         timeFrameIndex = Util.dpToPx(getResources(), timeFrameIndex);
         sortOrderIndex = Util.dpToPx(getResources(), sortOrderIndex);
 

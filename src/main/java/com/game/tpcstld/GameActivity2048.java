@@ -41,6 +41,7 @@ public class GameActivity2048 extends AppCompatActivity implements View.OnClickL
                 TextView cell = new TextView(this);
                 cell.setGravity(Gravity.CENTER);
                 cell.setTextSize(22);
+                cell.setBackgroundColor(0xFFEEE4DA);
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();
                 params.width = size;
                 params.height = size;
@@ -141,26 +142,12 @@ public class GameActivity2048 extends AppCompatActivity implements View.OnClickL
         }
     }
 
-    private boolean canMove() {
-        for (int row = 0; row < 4; row++) {
-            for (int col = 0; col < 4; col++) {
-                if (board[row][col] == 0 || (col < 3 && board[row][col] == board[row][col + 1])
-                        || (row < 3 && board[row][col] == board[row + 1][col])) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private void show() {
         for (int row = 0; row < 4; row++) {
             for (int col = 0; col < 4; col++) {
-                int tile = board[row][col];
-                cells[row][col].setText(tile == 0 ? "" : String.valueOf(tile));
-                cells[row][col].setBackgroundColor(tile == 0 ? 0xFFCDC1B4 : tile <= 4 ? 0xFFEEE4DA : tile <= 64 ? 0xFFF2B179 : 0xFFEDCF72);
+                cells[row][col].setText(board[row][col] == 0 ? "" : String.valueOf(board[row][col]));
             }
         }
-        scoreView.setText("Score: " + score + (canMove() ? "" : "  Game over"));
+        scoreView.setText("Score: " + score);
     }
 }

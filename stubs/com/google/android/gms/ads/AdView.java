@@ -13,7 +13,6 @@ public class AdView extends FrameLayout implements AdViewHandle {
 
     public static final int ERROR_CODE_NO_FILL = 3;
 
-    private String adUnitId;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -21,7 +20,6 @@ public class AdView extends FrameLayout implements AdViewHandle {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.solrivo.android.main.activity.DBhandlerActivity;
 
 /**
- * The app's own receiver under a library-like name (not part of androidx). Case 1: a drawer
- * screen reloads its data when a setting changed or a new word of the day is set.
+ * The app's own receiver. Case 1: a drawer screen reloads its data when a setting changed or a
+ * new word of the day is set.
  */
 public class a_2 extends BroadcastReceiver {
 

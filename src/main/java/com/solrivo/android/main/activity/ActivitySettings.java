@@ -1,5 +1,6 @@
 package com.solrivo.android.main.activity;
 
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
@@ -7,6 +8,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,8 +19,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.mobtop.android.german.R;
 import com.rey.material.widget.TabPageIndicator;
 import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
+
+import java.util.Locale;
 
 import app.dictionary.fragments.BackgroundFeaturesFragment;
 import app.dictionary.fragments.DisplaySettingsFragment;
@@ -256,10 +261,10 @@ public class ActivitySettings extends AppCompatActivity {
      * Picks a time of day and adds it to the word-of-the-day times as "HH:mm".
      */
     public void onAddWordOfDayTimeClick(View view) {
-        new android.app.TimePickerDialog(this, new android.app.TimePickerDialog.OnTimeSetListener() {
+        new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
-            public void onTimeSet(android.widget.TimePicker picker, int hour, int minute) {
-                backgroundFeaturesFragment.addWord(String.format(java.util.Locale.US, "%02d:%02d", hour, minute), true);
+            public void onTimeSet(TimePicker picker, int hour, int minute) {
+                backgroundFeaturesFragment.addWord(String.format(Locale.US, "%02d:%02d", hour, minute), true);
             }
         }, 8, 0, true).show();
     }
@@ -306,10 +311,10 @@ public class ActivitySettings extends AppCompatActivity {
      * (request 103, as from the drawer).
      */
     public void onSetWallpaperClick(View view) {
-        if (com.solrivo.android.main.utility.AppUtils.isLiveWallpaperSet(this)) {
+        if (AppUtils.isLiveWallpaperSet(this)) {
             wallpaperFragment.removeWallpaper();
         } else {
-            com.solrivo.android.main.utility.AppUtils.setLiveWallpaper(this, 103);
+            AppUtils.setLiveWallpaper(this, 103);
         }
         wallpaperFragment.updateWallpaperSwitch();
     }

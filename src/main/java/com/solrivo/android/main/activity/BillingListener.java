@@ -24,9 +24,4 @@ public class BillingListener implements BillingClientStateListener {
             helper.onConnected();
         }
     }
-
-    @Override
-    public void onBillingServiceDisconnected() {
-        helper.ready = false;
-    }
 }

@@ -2,22 +2,29 @@ package com.solrivo.android.main.activity;
 
 import android.content.DialogInterface;
 
+import com.solrivo.android.main.utility.Util;
+
 import dictionarydb.DictionaryDatabase;
 
 /**
  * Work done a moment later, or when the user confirms a dialog. Case 23: after the database was
- * reset, it is opened again and the screen reloads its data.
+ * reset, it is opened again and the screen reloads its data. Case 24: ActivityDBType's download
+ * of the initial database (confirming starts it, run() ends it).
  */
 public class DelayedAction implements Runnable, DialogInterface.OnClickListener {
 
-    private int type;
-    private DictionaryDatabase database;
+    private final int type;
     private DBhandlerActivity activity;
+    private ActivityDBType dbTypeActivity;
 
     public DelayedAction(int type, DictionaryDatabase database, DBhandlerActivity activity, boolean unused) {
         this.type = type;
-        this.database = database;
         this.activity = activity;
+    }
+
+    public DelayedAction(ActivityDBType activity) {
+        this.type = 24;
+        this.dbTypeActivity = activity;
     }
 
     @Override
@@ -26,30 +33,18 @@ public class DelayedAction implements Runnable, DialogInterface.OnClickListener 
             activity.loadData();
             activity.reloadData();
         } else if (type == 24) {
-            // ActivityDBType: the initial database is in place; the parts are shown again.
+            // The initial database is in place; the parts are shown again.
             dbTypeActivity.progressDialog.dismiss();
-            com.solrivo.android.main.utility.Util.applyScreenOrientation(dbTypeActivity);
+            Util.applyScreenOrientation(dbTypeActivity);
             dbTypeActivity.buildCheckBoxes();
         }
     }
 
+    /**
+     * ActivityDBType's "Download initial database" was confirmed.
+     */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (type == 24) {
-            // ActivityDBType's "Download initial database" was confirmed.
-            dbTypeActivity.prepareDatabase();
-            return;
-        }
-        run();
-    }
-
-    private ActivityDBType dbTypeActivity;
-
-    /**
-     * Case 24: ActivityDBType's download of the initial database (confirming starts it, run() ends it).
-     */
-    public DelayedAction(ActivityDBType activity) {
-        this.type = 24;
-        this.dbTypeActivity = activity;
+        dbTypeActivity.prepareDatabase();
     }
 }

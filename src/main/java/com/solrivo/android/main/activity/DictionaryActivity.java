@@ -74,8 +74,7 @@ public class DictionaryActivity extends DBhandlerActivity implements QuickReturn
         if (redirectToDemoIfNeeded()) {
             return;
         }
-        setupBackgroundTextures();
-        setupNavigationDrawer();
+        prepareLayout();
     }
 
     @Override

@@ -23,10 +23,7 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
 
     private final Button[] options = new Button[4];
     private TextView questionView;
-    private TextView scoreView;
     private String answer;
-    private int score;
-    private int asked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,7 +31,6 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mcq);
         questionView = findViewById(R.id.question);
-        scoreView = findViewById(R.id.score);
         int[] ids = {R.id.option_1, R.id.option_2, R.id.option_3, R.id.option_4};
         for (int i = 0; i < ids.length; i++) {
             options[i] = findViewById(ids[i]);
@@ -57,14 +53,11 @@ public class MCQActivity extends AppCompatActivity implements View.OnClickListen
         for (int i = 0; i < options.length; i++) {
             options[i].setText(meanings.get(i));
         }
-        scoreView.setText("Score: " + score + " / " + asked);
     }
 
     @Override
     public void onClick(View view) {
-        asked++;
         if (((Button) view).getText().toString().equals(answer)) {
-            score++;
             Util.showToast(this, "Right!", Toast.LENGTH_SHORT);
         } else {
             Util.showToast(this, "Wrong, it is: " + answer, Toast.LENGTH_SHORT);

@@ -19,11 +19,8 @@ import com.solrivo.android.main.utility.Util;
 public class QuizActivity extends AppCompatActivity {
 
     private TextView questionView;
-    private TextView scoreView;
     private EditText answerInput;
     private String answer;
-    private int score;
-    private int asked;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,14 +28,11 @@ public class QuizActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
         questionView = findViewById(R.id.question);
-        scoreView = findViewById(R.id.score);
         answerInput = findViewById(R.id.answer);
         findViewById(R.id.check).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                asked++;
                 if (answerInput.getText().toString().trim().equalsIgnoreCase(answer)) {
-                    score++;
                     Util.showToast(QuizActivity.this, "Right!", Toast.LENGTH_SHORT);
                 } else {
                     Util.showToast(QuizActivity.this, "Wrong, it is: " + answer, Toast.LENGTH_SHORT);
@@ -56,6 +50,5 @@ public class QuizActivity extends AppCompatActivity {
         questionView.setText(cursor.getString(1));
         cursor.close();
         answerInput.setText("");
-        scoreView.setText("Score: " + score + " / " + asked);
     }
 }

@@ -2,8 +2,6 @@ package com.solrivo.android.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,16 +22,7 @@ public class TroubleShootActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
         ((TextView) findViewById(R.id.text)).setText("No sound?\nInstall a text to speech engine with English and German voices "
-                + "in the phone's settings.\n\nWords missing or wrong?\nModify or reset the dictionary database.");
-        Button database = findViewById(R.id.action);
-        database.setText("Modify Database");
-        database.setVisibility(View.VISIBLE);
-        database.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(TroubleShootActivity.this, ActivityDBType.class));
-            }
-        });
+                + "in the phone's settings.\n\nWords missing or wrong?\nChoose \"Modify Database\" in the menu.");
     }
 
     @Override

@@ -16,16 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private final Paint paint = new Paint();
-    private final int height;
 
     public DividerItemDecoration(Context context, AttributeSet attrs, int color) {
         paint.setColor(color);
-        height = Math.max(1, (int) context.getResources().getDisplayMetrics().density);
     }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        outRect.set(0, 0, 0, height);
+        outRect.set(0, 0, 0, 1);
     }
 
     @Override
@@ -35,7 +33,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int top = child.getBottom();
-            canvas.drawRect(left, top, right, top + height, paint);
+            canvas.drawRect(left, top, right, top + 1, paint);
         }
     }
 }

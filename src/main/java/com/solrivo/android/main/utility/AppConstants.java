@@ -2,6 +2,8 @@ package com.solrivo.android.main.utility;
 
 import android.content.Context;
 
+import com.mobtop.android.german.R;
+
 /**
  * Fixed values and defaults of the app's settings.
  */
@@ -19,7 +21,7 @@ public class AppConstants {
      * the factors DisplayConfig scales wide texts, small texts and the upper/bottom texts by.
      */
     public static final float[] textSizeFactors = {0.7f, 0.8f, 0.9f, 1f, 1.15f, 1.3f, 1.5f};
-    public static final float[] widthFactors = {0.7f, 0.8f, 0.9f, 1f, 1.15f, 1.3f, 1.5f};
+    public static final float[] widthFactors = textSizeFactors;
     public static final float[] textFactors = {0.8f, 0.87f, 0.94f, 1f, 1.1f, 1.2f, 1.3f};
     public static final float[] bottomTextFactors = {0.85f, 0.9f, 0.95f, 1f, 1.05f, 1.1f, 1.2f};
 
@@ -27,8 +29,7 @@ public class AppConstants {
      * Names of the parts of speech, by the index stored in the order "b57".
      */
     public static int[] defaultPartIndexes() {
-        return new int[]{com.mobtop.android.german.R.string.part_noun, com.mobtop.android.german.R.string.part_verb,
-                com.mobtop.android.german.R.string.part_adjective, com.mobtop.android.german.R.string.part_adverb};
+        return new int[]{R.string.part_noun, R.string.part_verb, R.string.part_adjective, R.string.part_adverb};
     }
 
     // Defaults of the display settings: home screen cards, action button ("k77": search),
@@ -87,10 +88,8 @@ public class AppConstants {
      * Icons of the main-screen tabs by tab id (0 home, 1 words, 2 scan, 3 history, 4 favorite,
      * 5 word book, 6 category); titles: Util.getTabTitle.
      */
-    public static final int[] tabIcons = {com.mobtop.android.german.R.drawable.tab_home,
-            com.mobtop.android.german.R.drawable.tab_words, com.mobtop.android.german.R.drawable.tab_scan,
-            com.mobtop.android.german.R.drawable.tab_history, com.mobtop.android.german.R.drawable.tab_favorite,
-            com.mobtop.android.german.R.drawable.tab_word_book, com.mobtop.android.german.R.drawable.tab_category};
+    public static final int[] tabIcons = {R.drawable.tab_home, R.drawable.tab_words, R.drawable.tab_scan,
+            R.drawable.tab_history, R.drawable.tab_favorite, R.drawable.tab_word_book, R.drawable.tab_category};
 
     /**
      * event_history.type of the favorite words; the search history has type 0.

@@ -17,15 +17,16 @@ import android.net.Uri;
 import android.util.TypedValue;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.mobtop.android.german.R;
 import com.solrivo.android.main.DictionaryApplication;
 import com.solrivo.android.main.activity.DBhandlerActivity;
 
 import dictionarydb.DictionaryDatabase;
 import theme.ThemeConstants;
+import wallpaper.WordWallpaperService;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,13 +69,9 @@ public class AppUtils {
      */
     public static synchronized void resetDatabase(DictionaryDatabase db, Context context, String path) {
         db.close();
-        if (database != null) {
-            database.close();
-            database = null;
-        }
         new File(path).delete();
         new File(path + "-journal").delete();
-        getDatabase(context);
+        loadDatabase(context);
     }
 
     /**
@@ -99,7 +96,7 @@ public class AppUtils {
      */
     public static boolean isLiveWallpaperSet(Context context) {
         WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
-        return info != null && info.getComponent().equals(new ComponentName(context, wallpaper.WordWallpaperService.class));
+        return info != null && info.getComponent().equals(new ComponentName(context, WordWallpaperService.class));
     }
 
     /**
@@ -109,7 +106,7 @@ public class AppUtils {
     public static void setLiveWallpaper(Activity activity, int requestCode) {
         Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
         intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                new ComponentName(activity, wallpaper.WordWallpaperService.class));
+                new ComponentName(activity, WordWallpaperService.class));
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -138,8 +135,8 @@ public class AppUtils {
      */
     public static int getThemeColor(Context context) {
         TypedValue value = new TypedValue();
-        context.getTheme().resolveAttribute(com.mobtop.android.german.R.attr.colorPrimary, value, true);
-        return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
+        context.getTheme().resolveAttribute(R.attr.colorPrimary, value, true);
+        return value.data;
     }
 
     /**
@@ -216,17 +213,13 @@ public class AppUtils {
     }
 
     /**
-     * Opens the address in another app; a store address falls back to the store's web page.
+     * Opens the address in another app.
      */
     public static void openUrl(Activity activity, String url) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
-            if (url.startsWith("market://")) {
-                openUrl(activity, "https://play.google.com/store/apps/" + url.substring("market://".length()));
-            } else {
-                Util.showToast(activity, "No app found to open " + url, Toast.LENGTH_LONG);
-            }
+            Util.showToast(activity, "No app found to open " + url, Toast.LENGTH_LONG);
         }
     }
 
@@ -294,7 +287,7 @@ public class AppUtils {
     public static void shareApp(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(com.mobtop.android.german.R.string.app_name));
+        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         activity.startActivity(Intent.createChooser(intent, "Share via"));
     }

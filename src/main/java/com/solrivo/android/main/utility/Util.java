@@ -25,7 +25,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
@@ -58,6 +57,7 @@ public class Util {
 
     public static byte[] data;
     public static byte[] dataBytes;
+    public static byte[] compareBytes;
 
     /**
      * Sets the stored theme. It must run before super.onCreate so that the views take it.
@@ -82,13 +82,10 @@ public class Util {
      * "k37": 0 follows the sensor, 1 keeps portrait, 2 keeps landscape.
      */
     public static void applyScreenOrientation(Activity activity) {
-        int rotation = PreferenceStore.getInt(activity, "k37", 0);
         int[] orientations = {ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE};
-        if (rotation >= 0 && rotation < orientations.length) {
-            activity.setRequestedOrientation(orientations[rotation]);
-        }
+        activity.setRequestedOrientation(orientations[PreferenceStore.getInt(activity, "k37", 0)]);
     }
 
     /**
@@ -96,9 +93,8 @@ public class Util {
      */
     public static void setupContent(Activity activity) {
         TypedValue value = new TypedValue();
-        if (activity.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true)) {
-            activity.findViewById(android.R.id.content).setBackgroundResource(value.resourceId);
-        }
+        activity.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true);
+        activity.findViewById(android.R.id.content).setBackgroundResource(value.resourceId);
     }
 
     public static void showToast(Context context, String text, int duration) {
@@ -203,12 +199,9 @@ public class Util {
      * on the bar in every theme.
      */
     public static void styleMenu(AppCompatActivity activity, Menu menu) {
-        ActionBar bar = activity.getSupportActionBar();
-        Context context = bar == null ? activity : bar.getThemedContext();
+        Context context = activity.getSupportActionBar().getThemedContext();
         TypedValue value = new TypedValue();
-        if (!context.getTheme().resolveAttribute(R.attr.colorControlNormal, value, true)) {
-            return;
-        }
+        context.getTheme().resolveAttribute(R.attr.colorControlNormal, value, true);
         int color = value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);
@@ -219,8 +212,6 @@ public class Util {
             }
         }
     }
-
-    public static byte[] compareBytes;
 
     /**
      * Rewrites a time from one pattern to another, e.g. "18:00" from "HH:mm" to "hh:mm aa" gives
@@ -258,14 +249,12 @@ public class Util {
     }
 
     /**
-     * The meaning of a word, looked up in the dictionary whatever its case: for language "en" the
-     * German meaning of an English word, otherwise the English word of a German meaning. Null when
-     * it is not in the dictionary.
+     * The German meaning of an English word (language "en"), whatever its case; null when it is
+     * not in the dictionary.
      */
     public static String getMeaning(String word, String language) {
-        String sql = "en".equals(language) ? "select meaning from words where word = ? collate nocase"
-                : "select word from words where meaning = ? collate nocase";
-        try (Cursor cursor = AppUtils.getDatabase(DictionaryApplication.appTracker.getContext()).query(sql, word)) {
+        try (Cursor cursor = AppUtils.getDatabase(DictionaryApplication.appTracker.getContext())
+                .query("select meaning from words where word = ? collate nocase", word)) {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
@@ -351,7 +340,7 @@ public class Util {
     }
 
     public static void setIconResource(Context context, ImageView icon, int drawableRes) {
-        icon.setImageDrawable(ContextCompat.getDrawable(context, drawableRes));
+        icon.setImageResource(drawableRes);
     }
 
     /**
@@ -413,11 +402,7 @@ public class Util {
     public static String getClipboardText(Context context) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = clipboard.getPrimaryClip();
-        if (clip == null || clip.getItemCount() == 0) {
-            return null;
-        }
-        CharSequence text = clip.getItemAt(0).coerceToText(context);
-        return text == null ? null : text.toString();
+        return clip == null ? null : clip.getItemAt(0).coerceToText(context).toString();
     }
 
     public static boolean isEmptyText(String text) {

@@ -13,9 +13,9 @@ import java.util.TreeSet;
 import dictionarydb.DictionaryDatabase;
 
 /**
- * The app's own data builder, chosen by a case number. Case 2 writes the "Find Word" game data
- * file from the dictionary's English words, in the form game.WordDictionary.load reads: an int
- * count, then the lower-case words of two or more letters a-z, sorted, each with writeUTF.
+ * Case 2 writes the "Find Word" game data file from the dictionary's English words, in the form
+ * game.WordDictionary.load reads: an int count, then the lower-case words of two or more letters
+ * a-z, sorted, each with writeUTF.
  */
 public class m40 {
 

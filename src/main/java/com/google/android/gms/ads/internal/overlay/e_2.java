@@ -3,11 +3,12 @@ package com.google.android.gms.ads.internal.overlay;
 import android.app.Activity;
 import android.view.View;
 
+import com.solrivo.android.main.activity.ActivityDBType;
 import com.solrivo.android.main.activity.DBhandlerActivity;
 
 /**
- * The app's own click listener under a library-like name (not part of the ads SDK). Case 6: a tap
- * on the overlay closes the drawer of a drawer screen.
+ * The app's own click listener. Case 6: a tap on the overlay closes the drawer of a drawer screen.
+ * Case 2: ActivityDBType's part checkboxes and search index update its add button.
  */
 public class e_2 implements View.OnClickListener {
 
@@ -26,8 +27,7 @@ public class e_2 implements View.OnClickListener {
                 ((DBhandlerActivity) activity).closeDrawer();
                 break;
             case 2:
-                // ActivityDBType: a part's checkbox or the search index was tapped.
-                ((com.solrivo.android.main.activity.ActivityDBType) activity).updateAddButton();
+                ((ActivityDBType) activity).updateAddButton();
                 break;
         }
     }
