@@ -74,4 +74,8 @@ INSERT INTO words (word, meaning) VALUES
 ('note', 'Notiz'), ('stone', 'Stein'), ('east', 'Osten'), ('seat', 'Sitz, Platz'), ('tear', 'Träne'), ('road', 'Straße'),
 ('salt', 'Salz'), ('sail', 'Segel'), ('tail', 'Schwanz'), ('nail', 'Nagel'), ('rule', 'Regel'), ('lion', 'Löwe'),
 ('iron', 'Eisen');
+-- Idioms ('i') and prepositions ('p') for the drawer's Learn Idioms and Learn Prepositions.
+INSERT INTO words (word, meaning, catgry) VALUES
+('break the ice', 'das Eis brechen', 'i'), ('piece of cake', 'ein Kinderspiel', 'i'), ('once in a blue moon', 'alle Jubeljahre', 'i'),
+('under', 'unter', 'p'), ('between', 'zwischen', 'p'), ('behind', 'hinter', 'p');
 UPDATE words SET wordid = _id + 333 WHERE wordid IS NULL;

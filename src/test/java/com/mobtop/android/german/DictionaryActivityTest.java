@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -18,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.solrivo.android.main.activity.ActivityReadingAssistant;
 import com.solrivo.android.main.activity.ActivitySettings;
 import com.solrivo.android.main.activity.ActivitySpellingTest;
 import com.solrivo.android.main.activity.DictionaryActivity;
@@ -119,6 +121,34 @@ public class DictionaryActivityTest {
         }
         assertTrue(exitDialog);
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * The drawer's Reading Assistant row and its word screens open; Home starts the launcher a
+     * second time, over the drawer texture that the first start saved.
+     */
+    @Test
+    public void drawerOpensTheReadingAssistantAndTheWordScreens() throws ClassNotFoundException {
+        DictionaryActivity activity = start();
+        activity.findViewById(R.id.menu_button).performClick();
+        idle(activity);
+        activity.findViewById(R.id.reading_assistant).performClick();
+        Intent reading = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityReadingAssistant.class.getName(), reading.getComponent().getClassName());
+        String[][] screens = {{"onHomeClick", null}, {"onCategory", null}, {"onIdiomsClick", "break the ice"}, {"onPrepositionClick", "behind"}};
+        for (String[] screen : screens) {
+            activity.findViewById(R.id.menu_button).performClick();
+            idle(activity);
+            Intent intent = clickMenu(activity, screen[0]);
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity opened = Robolectric.buildActivity(type, intent).setup().get();
+            if (screen[1] != null) {
+                ListView list = opened.findViewById(R.id.list);
+                Cursor first = (Cursor) list.getAdapter().getItem(0);
+                assertEquals(3, list.getAdapter().getCount());
+                assertEquals(screen[1], first.getString(first.getColumnIndex("word")));
+            }
+        }
     }
 
     /**

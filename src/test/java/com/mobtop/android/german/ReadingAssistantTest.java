@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,12 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
-import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-
-import models.ItemTag;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadingAssistantTest {
@@ -81,18 +81,19 @@ public class ReadingAssistantTest {
         recognizer.triggerOnReadyForSpeech(null);
         assertEquals(View.VISIBLE, activity.progressView.getVisibility());
 
-        // A word read from its list row's mic ("b4": then its meaning): the meaning follows once.
-        PreferenceStore.putBoolean(activity, "b4", true);
-        ((TextView) activity.findViewById(R.id.meaning)).setText("Haus");
-        View mic = new View(activity);
-        mic.setTag(new ItemTag(7, "house"));
-        activity.onMicClick(mic);
+        // The best result: its meaning shows, the word is spoken, then the meaning once.
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("house", "mouse")));
+        recognizer.triggerOnResults(results);
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
         }
-        ShadowTextToSpeech words = shadowOf(activity.textToSpeech);
-        ShadowTextToSpeech meanings = shadowOf(activity.fallbackTextToSpeech);
-        assertEquals(Collections.singletonList("house"), words.getSpokenTextList());
-        assertEquals(Collections.singletonList("Haus"), meanings.getSpokenTextList());
+        TextView meaning = activity.findViewById(R.id.meaning);
+        assertEquals("Haus", meaning.getText().toString());
+        assertEquals(Collections.singletonList("house"), shadowOf(activity.textToSpeech).getSpokenTextList());
+        assertEquals(Collections.singletonList("Haus"), shadowOf(activity.fallbackTextToSpeech).getSpokenTextList());
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("qwzx")));
+        recognizer.triggerOnResults(results);
+        assertEquals(activity.getString(R.string.no_meaning_found), meaning.getText().toString());
     }
 }
