@@ -76,6 +76,15 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         return getWritableDatabase().delete(table, where, args);
     }
 
+    /**
+     * Whether the table is there; a smaller database type drops some of them.
+     */
+    public boolean hasTable(String name) {
+        try (Cursor cursor = query("select 1 from sqlite_master where type = 'table' and name = ?", name)) {
+            return cursor.moveToFirst();
+        }
+    }
+
     public void execSQL(String sql) {
         getWritableDatabase().execSQL(sql);
     }

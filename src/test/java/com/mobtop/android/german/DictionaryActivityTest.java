@@ -30,10 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import models.MenuEntry;
 
@@ -121,6 +124,55 @@ public class DictionaryActivityTest {
         }
         assertTrue(exitDialog);
         assertFalse(activity.isFinishing());
+    }
+
+    /**
+     * A found word can be spoken, shared and web-searched, and goes into the search history once,
+     * while "k79" is on; the Spelling Test's "Searched Words" then asks it.
+     */
+    @Test
+    public void homeWordButtonsAndTheSearchHistory() throws InterruptedException {
+        DictionaryActivity activity = start();
+        View buttons = activity.homeFragment.getView().findViewById(R.id.word_buttons);
+        activity.getSearchField().setText("qwzx");
+        assertEquals(View.GONE, buttons.getVisibility());
+        activity.getSearchField().setText("house");
+        assertEquals(View.VISIBLE, buttons.getVisibility());
+        buttons.findViewById(R.id.speak_button).performClick();
+        assertEquals(Collections.singletonList("house"), shadowOf(activity.textToSpeech).getSpokenTextList());
+        buttons.findViewById(R.id.share_button).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("house", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        buttons.findViewById(R.id.web_search_button).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals("define house", web.getData().getQueryParameter("q"));
+
+        activity.getSearchField().setText("tree");
+        activity.getSearchField().setText("house");
+        PreferenceStore.putBoolean(activity, "k79", false);
+        activity.getSearchField().setText("water");
+        String[][] expected = {{"house", "1"}, {"tree", "1"}, {"water", "0"}};
+        for (String[] row : expected) {
+            Cursor cursor = activity.database.query("SELECT count(*) FROM event_history WHERE type = 0 AND word = ?", row[0]);
+            cursor.moveToFirst();
+            assertEquals(row[0], Integer.parseInt(row[1]), cursor.getInt(0));
+            cursor.close();
+        }
+
+        activity.findViewById(R.id.menu_button).performClick();
+        idle(activity);
+        ActivitySpellingTest spelling = Robolectric.buildActivity(ActivitySpellingTest.class, clickMenu(activity, "onSpellingGameClick")).setup().get();
+        spelling.onMenuItemClick(new RoboMenuItem(R.id.question_source));
+        spelling.bottomSheet.getWindow().getDecorView().findViewWithTag("2").performClick();
+        spelling.closeBottomSheet();
+        spelling.findViewById(R.id.start).performClick();
+        TextView question = spelling.findViewById(R.id.tv_question);
+        for (int i = 0; i < 500 && question.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(question.getText().toString(), Arrays.asList("Haus", "Baum").contains(question.getText().toString()));
     }
 
     /**
