@@ -380,7 +380,13 @@ public abstract class WordListFragment extends Fragment {
         if (adapter == null){
             return;
         }
-        adapter.notifyDataSetChanged();
+        // a saved word changes the rows and the letters, so both are read again
+        wordAdapter.load();
+        reloadAdapter();
+    }
+
+    public boolean isEnglishToMeaning() {
+        return wordAdapter == null || wordAdapter.isEnglishToMeaning();
     }
 
     public int countMatches(String text, boolean matchFromStart, String fieldName) {

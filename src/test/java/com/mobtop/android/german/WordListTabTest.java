@@ -1,10 +1,14 @@
 package com.mobtop.android.german;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -118,10 +124,50 @@ public class WordListTabTest {
         assertEquals("English to German", footerText(list, R.id.text_2).getText().toString());
         assertEquals("tree", word(rowBelowFooter(list)));
 
-        // count, then show only the words like the pattern
-        assertEquals(2, words.countMatches("'ho%'", true, "word"));
-        assertTrue(words.applyPendingQuery());
-        assertEquals(3, rv.getAdapter().getItemCount());
+        // an own word is listed at once, and its letter finds it
+        int rows = rv.getAdapter().getItemCount();
+        activity.onAddOrEditClick(null);
+        AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) form.findViewById(R.id.add_word)).setText("garden");
+        ((EditText) form.findViewById(R.id.add_meaning)).setText("Garten");
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        settle();
+        assertEquals(rows + 1, rv.getAdapter().getItemCount());
+        letter(list, R.id.english_char_layout, "G").performClick();
+        settle();
+        assertEquals("garden", word(rowBelowFooter(list)));
+
+        // Custom: no letters apply nothing; the count of the words like them, which OK lists
+        AlertDialog custom = openCustomSearch(list, "");
+        custom.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("Please type the letters to look for", ShadowToast.getTextOfLatestToast());
+        assertEquals(rows + 1, rv.getAdapter().getItemCount());
+        custom = openCustomSearch(list, "ho");
+        Cursor like = activity.database.query("select count(*) from words where word like 'ho%'");
+        like.moveToFirst();
+        assertEquals(like.getInt(0) + " words found", ((TextView) custom.findViewById(R.id.match_count)).getText().toString());
+        custom.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(like.getInt(0) + 1, rv.getAdapter().getItemCount());
+        like.close();
+
+        // the German meanings: the list turns to German to English
+        custom = openCustomSearch(list, "Baum");
+        ((RadioButton) custom.findViewById(R.id.field_german)).setChecked(true);
+        assertEquals("1 words found", ((TextView) custom.findViewById(R.id.match_count)).getText().toString());
+        custom.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("German to English", footerText(list, R.id.text_2).getText().toString());
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    private static AlertDialog openCustomSearch(View list, String letters) {
+        list.findViewById(R.id.button_3).performClick();
+        AlertDialog custom = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) custom.findViewById(R.id.custom_pattern)).setText(letters);
+        return custom;
     }
 
     /**

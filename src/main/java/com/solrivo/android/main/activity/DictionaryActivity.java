@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -11,7 +12,11 @@ import android.text.TextWatcher;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -236,6 +241,7 @@ public class DictionaryActivity extends DBhandlerActivity implements QuickReturn
                             database.update("words", wordId, "_id = ?", new String[]{String.valueOf(id)});
                         }
                         searchField.setText(word);
+                        reloadData();
                         viewPager.setCurrentItem(tabIds.indexOf(homeTab));
                         Util.showToast(DictionaryActivity.this, word + " is saved", Toast.LENGTH_SHORT);
                     }
@@ -284,7 +290,86 @@ public class DictionaryActivity extends DBhandlerActivity implements QuickReturn
     public void bindSuggestionRow(View rootView) {
     }
 
+    /**
+     * The word list's "Custom" footer button opens the custom search.
+     */
     public void onListViewCreated(View rootView) {
+        rootView.findViewById(R.id.button_3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showCustomSearch();
+            }
+        });
+    }
+
+    /**
+     * Words like the typed letters, from their start or anywhere, among the English words or the
+     * German meanings: the dialog counts them as the choice changes, and OK lists only them.
+     */
+    private void showCustomSearch() {
+        final View form = getLayoutInflater().inflate(R.layout.dialog_custom_search, null);
+        final EditText patternInput = form.findViewById(R.id.custom_pattern);
+        final CheckBox fromStart = form.findViewById(R.id.match_from_start);
+        final RadioGroup field = form.findViewById(R.id.search_field);
+        final TextView countView = form.findViewById(R.id.match_count);
+        final Runnable count = new Runnable() {
+            @Override
+            public void run() {
+                String pattern = patternInput.getText().toString().trim();
+                int found = pattern.isEmpty() ? 0 : wordListFragment.countMatches(
+                        DatabaseUtils.sqlEscapeString((fromStart.isChecked() ? "" : "%") + pattern + "%"),
+                        fromStart.isChecked(), field.getCheckedRadioButtonId() == R.id.field_german ? "meaning" : "word");
+                countView.setText(getString(R.string.words_found, found));
+            }
+        };
+        patternInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                count.run();
+            }
+        });
+        fromStart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                count.run();
+            }
+        });
+        field.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                count.run();
+            }
+        });
+        count.run();
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.custom_search)
+                .setView(form)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (patternInput.getText().toString().trim().isEmpty()) {
+                            Util.showToast(DictionaryActivity.this, "Please type the letters to look for", Toast.LENGTH_LONG);
+                            return;
+                        }
+                        count.run();
+                        // the list filters the column of its direction: German meanings list from German
+                        boolean german = field.getCheckedRadioButtonId() == R.id.field_german;
+                        if (german == wordListFragment.isEnglishToMeaning()) {
+                            wordListFragment.updateFooterVisibility();
+                        }
+                        wordListFragment.applyPendingQuery();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
     }
 
     /**
