@@ -15,6 +15,9 @@ import com.mobtop.android.german.R;
 import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.AppUtils;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import dictionarydb.DictionaryDatabase;
@@ -34,6 +37,7 @@ public class ClipboardAdapter extends HistoryAdapter {
 
     private final String text;
     private final DictionaryDatabase database;
+    private final ArrayList<WordEntry2> addedOrder = new ArrayList<>();
     private boolean actionsEnabled;
 
     public ClipboardAdapter(Context context, Handler handler) {
@@ -60,8 +64,10 @@ public class ClipboardAdapter extends HistoryAdapter {
      */
     @Override
     public void buildIndex() {
-        if (text != null)
+        if (text != null) {
             addText(text);
+            refreshView();
+        }
     }
 
     /**
@@ -99,7 +105,34 @@ public class ClipboardAdapter extends HistoryAdapter {
                 meaning = cursor.getString(1) == null ? "" : cursor.getString(1);
             }
         }
-        items.add(new WordEntry2(word, meaning, isFavorite(word)));
+        WordEntry2 item = new WordEntry2(word, meaning, isFavorite(word));
+        items.add(item);
+        addedOrder.add(item);
+    }
+
+    /**
+     * Orders the rows by the scan tab's sort option, which becomes the current one: 0 the order
+     * they came in, 1 and 2 by word up and down, 3 and 4 by length up and down.
+     */
+    public void sortItems(int option) {
+        currentOption = option;
+        Comparator<WordEntry2> order = new Comparator<WordEntry2>() {
+            @Override
+            public int compare(WordEntry2 a, WordEntry2 b) {
+                switch (option) {
+                    case 1:
+                    case 2:
+                        return a.getWord().compareToIgnoreCase(b.getWord());
+                    case 3:
+                    case 4:
+                        return a.getWord().length() - b.getWord().length();
+                    default:
+                        return addedOrder.indexOf(a) - addedOrder.indexOf(b);
+                }
+            }
+        };
+        Collections.sort(items, option == 2 || option == 4 ? Collections.reverseOrder(order) : order);
+        refreshView();
     }
 
     private boolean isFavorite(String word) {

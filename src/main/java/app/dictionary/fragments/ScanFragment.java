@@ -1,5 +1,7 @@
 package app.dictionary.fragments;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -40,6 +42,25 @@ public class ScanFragment extends HistoryFragment {
             @Override
             public void onClick(View v) {
                 onRefreshComplete();
+            }
+        });
+        // The footer's centre item picks the order of the rows.
+        footerView.findViewById(R.id.button_2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adapter == null) {
+                    return;
+                }
+                new AlertDialog.Builder(getActivity())
+                        .setSingleChoiceItems(getSortOptions(), adapter.getCurrentOption(), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                ((ClipboardAdapter) adapter).sortItems(which);
+                                updateTitle();
+                                dialog.dismiss();
+                            }
+                        })
+                        .show();
             }
         });
         updateCopyTextVisibility();
@@ -123,6 +144,12 @@ public class ScanFragment extends HistoryFragment {
         scanButton = (FloatingActionButton) rootView.findViewById(R.id.fab);
         scanButton.setImageResource(R.drawable.ic_format_textdirection_l_to_r_white_24dp);
         scanButton.setVisibility(View.VISIBLE);
+        scanButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                pasteClipboard();
+            }
+        });
 
         adapter = new ClipboardAdapter(getActivity(), ((DictionaryActivity) getActivity()).getHandler(), ((DictionaryActivity) getActivity()).getSharedText(), null, new ActionListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.mobtop.android.german;
 
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -109,8 +111,8 @@ public class ScanTabTest {
         assertEquals("Clear All", text(footer, R.id.text_3));
 
         // paste: the copied text's words with their meanings, the hint and the message gone
-        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
-                .setPrimaryClip(ClipData.newPlainText("text", "The house and the tree."));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "The house and the tree."));
         scan.findViewById(R.id.copy_text).performClick();
         settle();
         HistoryAdapter adapter = activity.scannerFragment.getAdapter();
@@ -119,6 +121,22 @@ public class ScanTabTest {
         assertEquals(View.GONE, scan.findViewById(R.id.layout_no_data).getVisibility());
         RecyclerView rv = scan.findViewById(R.id.rv);
         assertEquals(5, rv.getAdapter().getItemCount());
+
+        // the action button pastes a second text; the footer's centre item sorts the rows
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "Water, bread and cat"));
+        scan.findViewById(R.id.fab).performClick();
+        settle();
+        String[][] orders = {
+                {"Word Desc", "water=Wasser tree=Baum The= house=Haus cat=Katze bread=Brot and="},
+                {"Length Asc", "The= cat=Katze and= tree=Baum water=Wasser house=Haus bread=Brot"},
+                {"Initial Order", "The= house=Haus and= tree=Baum water=Wasser bread=Brot cat=Katze"}};
+        for (String[] order : orders) {
+            footer.findViewById(R.id.button_2).performClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(Arrays.asList(
+                    activity.scannerFragment.getSortOptions()).indexOf(order[0]));
+            assertEquals(order[1], words(adapter));
+            assertEquals(order[0], text(footer, R.id.text_2));
+        }
 
         // pull to refresh clears the list and resets the footer
         SwipeRefreshLayout swipe = scan.findViewById(R.id.swipe_container);
@@ -134,6 +152,13 @@ public class ScanTabTest {
                 .putExtra(Intent.EXTRA_TEXT, "Good night, friend"));
         settle();
         assertEquals("good=gut night=Nacht friend=Freund", words(adapter));
+
+        // started by a shared text: its words, without the copy hint
+        DictionaryActivity started = Robolectric.buildActivity(DictionaryActivity.class, new Intent(Intent.ACTION_SEND)
+                .setType("text/plain").putExtra(Intent.EXTRA_TEXT, "a cat")).setup().get();
+        settle();
+        assertEquals("a= cat=Katze", words(started.scannerFragment.getAdapter()));
+        assertEquals(View.GONE, started.scannerFragment.getView().findViewById(R.id.copy_text).getVisibility());
     }
 
     /**
