@@ -62,6 +62,10 @@ public class ActivityBackupRestore extends AppCompatActivity {
      * The user's own words: the words added or edited with "Add Own Word".
      */
     static final String USER_WORDS = " WHERE speciality='1'";
+    /**
+     * The ads-free purchase and the launch count that the trial reads stay out of backups.
+     */
+    static final Set<String> KEPT_OUT = new HashSet<>(Arrays.asList("a40", "k106"));
 
     public BackupFragment backupFragment;
     public RestoreFragment restoreFragment;
@@ -232,6 +236,9 @@ public class ActivityBackupRestore extends AppCompatActivity {
     public void writeBackup(File file) throws Exception {
         JSONObject preferences = new JSONObject();
         for (Map.Entry<String, ?> entry : PreferenceStore.prefs(this).getAll().entrySet()) {
+            if (KEPT_OUT.contains(entry.getKey())) {
+                continue;
+            }
             Object value = entry.getValue();
             String type = value instanceof Set ? "Set" : value.getClass().getSimpleName();
             preferences.put(entry.getKey(), new JSONArray().put(type).put(value instanceof Set ? new JSONArray((Set<?>) value) : value));
@@ -239,8 +246,11 @@ public class ActivityBackupRestore extends AppCompatActivity {
         DictionaryDatabase database = AppUtils.getDatabase(this);
         JSONObject backup = new JSONObject()
                 .put("preferences", preferences)
-                .put("history", readRows(database, "SELECT * FROM event_history"))
                 .put("user_words", readRows(database, "SELECT * FROM words" + USER_WORDS));
+        // a smaller database type has no search history
+        if (database.hasTable("event_history")) {
+            backup.put("history", readRows(database, "SELECT * FROM event_history"));
+        }
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(backup.toString().getBytes(StandardCharsets.UTF_8));
@@ -263,7 +273,7 @@ public class ActivityBackupRestore extends AppCompatActivity {
 
     /**
      * Puts back the backed-up preferences and replaces the history and the user words with the
-     * backed-up rows.
+     * backed-up rows; the dictionary's own words stay.
      */
     public void restoreBackup(File file) throws Exception {
         byte[] bytes = new byte[(int) file.length()];
@@ -275,6 +285,9 @@ public class ActivityBackupRestore extends AppCompatActivity {
         SharedPreferences.Editor editor = PreferenceStore.prefs(this).edit();
         for (Iterator<String> keys = preferences.keys(); keys.hasNext(); ) {
             String key = keys.next();
+            if (KEPT_OUT.contains(key)) {
+                continue;
+            }
             JSONArray pair = preferences.getJSONArray(key);
             switch (pair.getString(0)) {
                 case "Integer": editor.putInt(key, pair.getInt(1)); break;
@@ -293,12 +306,40 @@ public class ActivityBackupRestore extends AppCompatActivity {
         }
         editor.commit();
         DictionaryDatabase database = AppUtils.getDatabase(this);
-        writeRows(database, "event_history", "", backup.getJSONArray("history"));
+        JSONArray history = backup.optJSONArray("history");
+        if (history != null && database.hasTable("event_history")) {
+            writeRows(database, "event_history", "", history);
+        }
+        unmarkShippedWords(database);
         writeRows(database, "words", USER_WORDS, backup.getJSONArray("user_words"));
         backupFragment.setSdCardChecked(PreferenceStore.getBoolean(this, "b5", false));
         backupFragment.setScheduleText(PreferenceStore.getInt(this, "b49", 0));
         backupFragment.updatePathText();
         refreshDropboxState();
+    }
+
+    /**
+     * Own words that the dictionary ships get its meaning back and lose the own-word mark, so
+     * replacing the own words removes none of the dictionary's words.
+     */
+    static void unmarkShippedWords(DictionaryDatabase database) {
+        SQLiteDatabase shipped = SQLiteDatabase.create(null);
+        database.runScript(shipped, "schema.sql");
+        database.runScript(shipped, "data.sql");
+        try (Cursor own = database.query("SELECT _id, word FROM words" + USER_WORDS)) {
+            while (own.moveToNext()) {
+                try (Cursor row = shipped.rawQuery("SELECT meaning FROM words WHERE word = ?", new String[]{own.getString(1)})) {
+                    if (row.moveToFirst()) {
+                        ContentValues values = new ContentValues();
+                        values.put("meaning", row.getString(0));
+                        values.put("speciality", "0");
+                        database.update("words", values, "_id = ?", new String[]{own.getString(0)});
+                    }
+                }
+            }
+        } finally {
+            shipped.close();
+        }
     }
 
     public static void writeRows(DictionaryDatabase database, String table, String where, JSONArray rows) throws Exception {
