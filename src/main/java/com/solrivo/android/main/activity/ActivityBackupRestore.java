@@ -319,8 +319,8 @@ public class ActivityBackupRestore extends AppCompatActivity {
     }
 
     /**
-     * Own words that the dictionary ships get its meaning back and lose the own-word mark, so
-     * replacing the own words removes none of the dictionary's words.
+     * Own words that the dictionary ships get the shipped meaning back and lose the own-word
+     * mark, so replacing the own words removes none of the dictionary's words.
      */
     static void unmarkShippedWords(DictionaryDatabase database) {
         SQLiteDatabase shipped = SQLiteDatabase.create(null);
