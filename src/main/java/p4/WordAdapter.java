@@ -76,6 +76,7 @@ public class WordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         entries = rows;
         sectionMarks.clear();
+        searchedWord = null;
         ready = true;
         busy = false;
     }

@@ -124,16 +124,18 @@ public class WordListTabTest {
         assertEquals("English to German", footerText(list, R.id.text_2).getText().toString());
         assertEquals("tree", word(rowBelowFooter(list)));
 
-        // an own word is listed at once, and its letter finds it
+        // an own word is listed at once, the list follows it, and its letter finds it
         int rows = rv.getAdapter().getItemCount();
+        activity.getSearchField().setText("garden");
+        settle();
         activity.onAddOrEditClick(null);
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) form.findViewById(R.id.add_word)).setText("garden");
         ((EditText) form.findViewById(R.id.add_meaning)).setText("Garten");
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         pager.setCurrentItem(pager.getCurrentItem() + 1);
         settle();
         assertEquals(rows + 1, rv.getAdapter().getItemCount());
+        assertEquals("garden", word(rowBelowFooter(list)));
         letter(list, R.id.english_char_layout, "G").performClick();
         settle();
         assertEquals("garden", word(rowBelowFooter(list)));
