@@ -128,7 +128,8 @@ public class WordListTabTest {
         int rows = rv.getAdapter().getItemCount();
         activity.getSearchField().setText("garden");
         settle();
-        activity.onAddOrEditClick(null);
+        PreferenceStore.putBoolean(context, "k77", false);
+        activity.homeFragment.getView().findViewById(R.id.action_button).performClick();
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) form.findViewById(R.id.add_meaning)).setText("Garten");
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
