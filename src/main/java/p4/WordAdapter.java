@@ -65,10 +65,9 @@ public class WordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 + (filter == null ? "" : " and " + key + " like ?")
                 + " order by " + key + " collate nocase";
         List<WordEntry> rows = new ArrayList<>();
-        // The filter is the quoted SQL pattern the list's countMatches counted with, e.g. 'ho%';
-        // its value is bound as a parameter.
-        String[] args = filter == null ? new String[0]
-                : new String[]{filter.substring(1, filter.length() - 1).replace("''", "'")};
+        // The filter is the SQL pattern the list's countMatches counted with, e.g. ho%, bound as a
+        // parameter.
+        String[] args = filter == null ? new String[0] : new String[]{filter};
         try (Cursor cursor = database.query(sql, args)) {
             while (cursor.moveToNext()) {
                 rows.add(new WordEntry(cursor.getString(0), cursor.getString(1)));
@@ -187,17 +186,17 @@ public class WordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The count the given "select count(...)" query gives.
+     * The count the given "select count(...)" query gives with its parameters.
      */
-    public int countByQuery(String query) {
-        try (Cursor cursor = database.query(query)) {
+    public int countByQuery(String query, String... args) {
+        try (Cursor cursor = database.query(query, args)) {
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         }
     }
 
     /**
      * Lists only the entries whose word (or meaning, from meaning to English) is like the SQL
-     * pattern, e.g. 'ho%'; matchFromStart tells that the pattern is anchored at the start.
+     * pattern, e.g. ho%; matchFromStart tells that the pattern is anchored at the start.
      */
     public void applyFilter(String pattern, boolean matchFromStart) {
         filter = pattern;

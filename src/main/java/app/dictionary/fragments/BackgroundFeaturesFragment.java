@@ -336,9 +336,10 @@ public class BackgroundFeaturesFragment extends Fragment   {
             if (view.getVisibility() == View.GONE)
                 return;
             if (animate) {
+                // Each hide gets its own animation, so its listener hides this view even while an
+                // earlier hide still runs.
+                hideAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.hide);
                 view.startAnimation(hideAnimation);
-                // The listener is attached after the animation has started, and it replaces any
-                // earlier listener on the shared hideAnimation.
                 hideAnimation.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {

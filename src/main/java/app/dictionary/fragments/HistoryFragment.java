@@ -44,6 +44,7 @@ public abstract class HistoryFragment extends Fragment {
     View footerView;
     int scrollOffset;
     SwipeRefreshLayout swipeRefresh;
+    Timer syncTimer;
 
     @Override
     public void onAttach(Context context) {
@@ -84,7 +85,7 @@ public abstract class HistoryFragment extends Fragment {
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),
                 null, Util.getDividerColor(getActivity())));
 
-        Timer syncTimer = new Timer();
+        syncTimer = new Timer();
         // The selected tab is loaded after 10 ms and other tabs after 50 ms, so the visible list
         // fills first.
         long timeout = ((DictionaryActivity)getActivity()).isTabSelected(getHistoryType()) ? 10 : 50;
@@ -154,6 +155,8 @@ public abstract class HistoryFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (syncTimer != null)
+            syncTimer.cancel();
     }
 
 

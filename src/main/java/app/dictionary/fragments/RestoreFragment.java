@@ -79,13 +79,13 @@ public class RestoreFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_restore, container, false);
         // Shows a count of 0 until the background load reports the real number.
         showFoundCount(0);
-        // The list load runs off the UI thread; results come back through showFoundCount, which
+        // The list load runs off the UI thread on the activity taken above, which stays set even if
+        // the fragment is detached first; results come back through showFoundCount, which
         // switches to the UI thread itself.
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                ActivityBackupRestore activity = (ActivityBackupRestore) getActivity();
                 activity.loadRestoreList();
             }
         }).start();

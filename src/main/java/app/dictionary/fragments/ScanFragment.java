@@ -121,7 +121,8 @@ public class ScanFragment extends HistoryFragment {
     }
 
     /**
-     * The copy button is hidden once the list has items; otherwise it ends up visible.
+     * The copy button is hidden once the list has items or while the clipboard holds no text;
+     * otherwise it is shown.
      */
     private void refreshCopyButton() {
         if(adapter != null && adapter.getCount() > 0) {
@@ -130,6 +131,7 @@ public class ScanFragment extends HistoryFragment {
         }
         if(Util.isEmptyText(Util.getClipboardText(getActivity()))) {
             rootView.findViewById(R.id.copy_text).setVisibility(View.GONE);
+            return;
         }
         DisplayConfig config = DisplayConfig.getInstance(getActivity());
         if(config != null) {

@@ -87,6 +87,7 @@ public abstract class WordListFragment extends Fragment {
     String pendingQuery = null;
     boolean pendingExactMatch;
     Handler handler;
+    Timer timer;
 
     @Override
     public void onAttach(Context context) {
@@ -145,7 +146,7 @@ public abstract class WordListFragment extends Fragment {
         int seconds = 10;
         if (!((DictionaryActivity) getActivity()).isTabSelected(getListMode()))
             seconds = 100;
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new ScrollTask(this), seconds);
         int footerPadding = getResources().
                 getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
@@ -185,6 +186,8 @@ public abstract class WordListFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (timer != null)
+            timer.cancel();
     }
 
 
@@ -260,13 +263,13 @@ public abstract class WordListFragment extends Fragment {
 
                         final int position = wordAdapter.findLetterPosition(textView.getText().toString());
 
-                        wordAdapter.setSectionMark(position, false);
-                        if (position - 1 >= 0)
-                            wordAdapter.setSectionMark(position - 1, true);
-
+                        // the marks are set on the UI thread, which binds the rows that read them
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                wordAdapter.setSectionMark(position, false);
+                                if (position - 1 >= 0)
+                                    wordAdapter.setSectionMark(position - 1, true);
                                 final int offset = (int) (footerOffset * -1 + quickReturnHelper.getFooterTranslation());
                                 ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position + 1, offset);
                             }
@@ -394,9 +397,9 @@ public abstract class WordListFragment extends Fragment {
         pendingExactMatch = matchFromStart;
         if (text == null || wordAdapter == null)
             return 0;
-        // the pattern is appended to the query as given
-        String query = "select count("+fieldName+") from words where " + (this instanceof SpecialityWordListFragment?"speciality='1' and ":"") + fieldName + " like " + text;
-        int found = wordAdapter.countByQuery(query);
+        // the pattern is bound as a parameter
+        String query = "select count("+fieldName+") from words where " + (this instanceof SpecialityWordListFragment?"speciality='1' and ":"") + fieldName + " like ?";
+        int found = wordAdapter.countByQuery(query, text);
         if (found == 0) {
             pendingQuery = null;
         }

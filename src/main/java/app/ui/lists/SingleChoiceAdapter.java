@@ -23,9 +23,8 @@ public class SingleChoiceAdapter extends AlphabetAdapter {
     }
 
     public void selectItem(int position){
-        // The checked entry is items[position + 1]. For example, position 0 checks the second
-        // item, and position items.size() - 1 is out of range.
-        int p = position+1;
+        // The checked entry is items[position], the row that onBindViewHolder binds at position.
+        int p = position;
 
         for(int i=0;i<items.size();i++) {
             ((ChoiceItem) items.get(i)).setChecked(false);

@@ -145,8 +145,9 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	 */
 	public void loadWords(int offset) {
 
+		// A new list, so a worker of an earlier call keeps filling only its own rows.
 		if (words != null)
-			words.clear();
+			words = new ArrayList<WordEntry>();
 
 		for (int i = offset * 50; i < offset * 50 + 50
 				&& i < WordData.rows.length; i++) {
@@ -167,11 +168,12 @@ public class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		// Rows are shown first with only word and note. Meanings and details are filled in on a
 		// background thread, then SearchHandler is posted.
 		handler.post(new RefreshWordsTask(this));
+		final List<WordEntry> loaded = words;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				for (int i = 0; i < words.size(); i++) {
-					GreWord entry = (GreWord) words.get(i);
+				for (int i = 0; i < loaded.size(); i++) {
+					GreWord entry = (GreWord) loaded.get(i);
 
 					// A null entry ends the loop with return, so SearchHandler is not posted in
 					// that case.

@@ -1,12 +1,16 @@
 package com.mobtop.android.german;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.solrivo.android.main.activity.ActivityReadingAssistant;
+import com.solrivo.android.main.utility.AppState;
 import com.solrivo.android.main.utility.PreferenceStore;
 
 import org.junit.Test;
@@ -30,6 +34,17 @@ public class BaseActivityTest {
 
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, denied);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onlyTheLauncherScreenClearsTheSharedStateWhenClosed() {
+        AppState state = AppState.getInstance();
+        Robolectric.buildActivity(ActivityReadingAssistant.class).setup().destroy();
+        assertSame(state, AppState.instance);
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(ActivityReadingAssistant.class, launcher).setup().destroy();
+        assertNull(AppState.instance);
     }
 
     @Test

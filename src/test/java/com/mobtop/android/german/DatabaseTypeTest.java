@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -45,7 +47,15 @@ public class DatabaseTypeTest {
         return names;
     }
 
+    static int count(ActivityDBType activity, String table) {
+        try (Cursor cursor = AppUtils.getDatabase(activity).query("SELECT count(*) FROM " + table)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
     @Test
+    @Config(qualifiers = "land")
     public void partsAreDroppedCompactedAndDownloadedAgain() throws Exception {
         ActivityDBType activity = Robolectric.buildActivity(ActivityDBType.class).setup().get();
 
@@ -58,6 +68,9 @@ public class DatabaseTypeTest {
         assertTrue(((TextView) activity.findViewById(R.id.size)).getText().toString().matches("\\d+\\.\\d\\d Kb"));
         assertFalse(activity.findViewById(R.id.tv_add).isEnabled());
 
+        // The word book preset's deletes are dropped again when another preset is chosen.
+        int words = count(activity, "words");
+        activity.onWordBookClick(null);
         activity.findViewById(R.id.only_meaning).performClick();
         assertTrue(activity.findViewById(R.id.tv_add).isEnabled());
         activity.findViewById(R.id.tv_add).performClick();
@@ -65,7 +78,7 @@ public class DatabaseTypeTest {
         waitFor(() -> !progress.isShowing());
         assertFalse(tables(activity).contains("synsets"));
         assertFalse(tables(activity).contains("samples"));
-        assertTrue(tables(activity).contains("words"));
+        assertEquals(words, count(activity, "words"));
         assertFalse(AppUtils.getColumnNames(activity.database).contains("ucharon"));
         assertTrue(AppUtils.getColumnNames(activity.database).contains("meaning"));
         // Refreshed: the dropped parts can no longer be chosen, the kept meaning still can.
@@ -79,6 +92,8 @@ public class DatabaseTypeTest {
         shadowOf(activity).clickMenuItem(R.id.action_download);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The screen keeps its landscape orientation while the data is prepared.
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         AlertDialog downloading = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         waitFor(() -> !downloading.isShowing());
         assertTrue(tables(activity).contains("synsets"));

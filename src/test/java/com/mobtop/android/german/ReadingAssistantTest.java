@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
@@ -42,7 +43,8 @@ public class ReadingAssistantTest {
     public void settingsListeningAndReadingTheMeaning() {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceStore.putInt(app, "a24", 2);
-        ActivityReadingAssistant activity = Robolectric.buildActivity(ActivityReadingAssistant.class).setup().get();
+        ActivityController<ActivityReadingAssistant> controller = Robolectric.buildActivity(ActivityReadingAssistant.class).setup();
+        ActivityReadingAssistant activity = controller.get();
 
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         assertNotNull(list.getLayoutManager());
@@ -95,5 +97,9 @@ public class ReadingAssistantTest {
         results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList("qwzx")));
         recognizer.triggerOnResults(results);
         assertEquals(activity.getString(R.string.no_meaning_found), meaning.getText().toString());
+
+        // Closing the screen releases the recognizer.
+        controller.destroy();
+        assertTrue(recognizer.isDestroyed());
     }
 }

@@ -95,13 +95,15 @@ public class ScanTabTest {
     public void scanTabListsPastedAndSharedTextAndClearsOnPull() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceStore.putBoolean(context, "k76", true);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "The house and the tree."));
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<DictionaryActivity> controller = Robolectric.buildActivity(DictionaryActivity.class, launch).setup();
         DictionaryActivity activity = controller.get();
         settle();
         View scan = activity.scannerFragment.getView();
 
-        // nothing shared yet: the message and the copy hint; the footer's sort option and "Clear All"
+        // nothing shared yet, a text copied: the message and the copy hint; the footer's sort option and "Clear All"
         assertEquals(View.VISIBLE, scan.findViewById(R.id.layout_no_data).getVisibility());
         assertEquals(activity.getString(R.string.no_shared_text), text(scan, R.id.empty));
         assertEquals(View.VISIBLE, scan.findViewById(R.id.copy_text).getVisibility());
@@ -111,8 +113,6 @@ public class ScanTabTest {
         assertEquals("Clear All", text(footer, R.id.text_3));
 
         // paste: the copied text's words with their meanings, the hint and the message gone
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("text", "The house and the tree."));
         scan.findViewById(R.id.copy_text).performClick();
         settle();
         HistoryAdapter adapter = activity.scannerFragment.getAdapter();

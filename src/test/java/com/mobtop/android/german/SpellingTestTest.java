@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.solrivo.android.main.activity.ActivitySpellingTest;
 import com.solrivo.android.main.utility.AppUtils;
@@ -20,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,6 +54,10 @@ public class SpellingTestTest {
         typeSheet.findViewById(R.id.layout_meaning).performClick();
         assertEquals("At least one word type should be checked to generate word list", ShadowToast.getTextOfLatestToast());
         typeSheet.findViewById(R.id.layout_meaning).performClick();
+        // With synonyms too, the 10 words are shared out: 5 meanings and 5 synonyms.
+        typeSheet.findViewById(R.id.layout_synonym).performClick();
+        assertEquals("5", ((TextView) typeSheet.findViewById(R.id.text_2)).getText().toString());
+        typeSheet.findViewById(R.id.layout_synonym).performClick();
         activity.closeBottomSheet();
         idle();
 
@@ -101,6 +113,51 @@ public class SpellingTestTest {
         assertEquals("Correct Ans: 10", text(activity, R.id.tv_correct));
         assertEquals("Total Words: 10", text(activity, R.id.tv_total));
         assertEquals("Total Points: " + expected, text(activity, R.id.tv_point));
+    }
+
+    /**
+     * Once a word's time has run out, its letters left on the board neither score nor fill a
+     * slot.
+     */
+    @Test
+    public void lettersLeftAfterATimeoutDoNothing() throws Exception {
+        AppUtils.loadDatabase(RuntimeEnvironment.getApplication());
+        ActivitySpellingTest activity = Robolectric.buildActivity(ActivitySpellingTest.class).setup().get();
+        activity.findViewById(R.id.start).performClick();
+        ViewGroup board = activity.findViewById(R.id.board);
+        waitUntil(() -> board.getChildCount() > 0);
+        // the word's time runs out at the countdown's next tick
+        Field elapsed = ActivitySpellingTest.class.getDeclaredField("elapsedMs");
+        elapsed.setAccessible(true);
+        elapsed.setInt(activity, 1000000);
+        waitUntil(() -> activity.findViewById(R.id.tv_answer).getVisibility() == View.VISIBLE);
+        assertEquals("-1", text(activity, R.id.totalScore));
+
+        for (CircleCountView letter : letters(activity)) {
+            letter.performClick();
+        }
+        assertEquals("-1", text(activity, R.id.totalScore));
+        for (int i = 0; i < board.getChildCount(); i++) {
+            assertEquals("", ((TextView) board.getChildAt(i)).getText().toString());
+        }
+    }
+
+    /** A letter is a disc filled in the fill colour, inside a ring of the border colour. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLetterIsAFilledDiscInARing() {
+        Context context = RuntimeEnvironment.getApplication();
+        CircleCountView letter = (CircleCountView) LayoutInflater.from(context).inflate(R.layout.circular_text, null);
+        letter.setText("a");
+        letter.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        int side = letter.getMeasuredWidth();
+        letter.layout(0, 0, side, side);
+        Bitmap bitmap = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+        letter.draw(new Canvas(bitmap));
+        // left of the letter, inside the disc; and at the top, inside the ring
+        assertEquals(ContextCompat.getColor(context, R.color.white), bitmap.getPixel(6, side / 2));
+        assertEquals(ContextCompat.getColor(context, R.color.default_circle_border_color), bitmap.getPixel(side / 2, 1));
     }
 
     private static String wordOf(ActivitySpellingTest activity, String meaning) {

@@ -7,9 +7,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.solrivo.android.main.activity.ScoreActivity;
 import com.solrivo.android.main.game.CellGridLayout;
 import com.solrivo.android.main.game.WordDictionary;
 import com.solrivo.android.main.utility.AppConstants;
+import com.solrivo.android.main.utility.AppUtils;
 import com.solrivo.android.main.utility.PreferenceStore;
 
 import org.junit.Test;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -102,6 +106,18 @@ public class WordMatchingTest {
         assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("1. Tester   " + points));
         assertTrue(rows.getChildAt(0).getBackground() instanceof ColorDrawable);
 
+        // A game left unfinished for a new one is not stored as a high score.
+        do {
+            activity.onNewGmameClick(null);
+            words = new WordSolver(dictionary).findWords(grid.getGrid());
+        } while (words.size() < 2);
+        drag(activity, grid, pathOf(grid.getGrid(), words.get(0)));
+        activity.onNewGmameClick(null);
+        try (Cursor saved = AppUtils.getDatabase(activity).query("SELECT count(*) FROM wrd_matching")) {
+            saved.moveToFirst();
+            assertEquals(1, saved.getInt(0));
+        }
+
         activity.findViewById(R.id.game_level).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = null;
@@ -115,6 +131,19 @@ public class WordMatchingTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         ActivityWordMatching next = Robolectric.buildActivity(ActivityWordMatching.class, restart).setup().get();
         assertEquals(4, waitForGrid(next).getGrid().getRows());
+    }
+
+    /** With the timer turned off, a pause and a resume leave the clock stopped. */
+    @Test
+    public void aTimerTurnedOffStaysOffAfterAPause() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_enable_timer", false).commit();
+        ActivityController<ActivityWordMatching> controller = Robolectric.buildActivity(ActivityWordMatching.class).setup();
+        waitForGrid(controller.get());
+        controller.pause().resume();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("05:00", text(controller.get(), R.id.remaining_time));
     }
 
     /**

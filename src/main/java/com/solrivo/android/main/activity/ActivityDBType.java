@@ -101,7 +101,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
                 setRequestedOrientation(9);
             } else if (getResources().getConfiguration().orientation == 8) {
                 setRequestedOrientation(8);
-            } else if (getResources().getConfiguration().orientation == 0) {
+            } else if (getResources().getConfiguration().orientation == 2) {
                 setRequestedOrientation(0);
             }
         } catch (Exception e) {
@@ -126,9 +126,9 @@ public class ActivityDBType extends BannerAppCompatActivity {
     public void onCompactClick(View view) {
         AlertDialog dialog = Util.showProgressDialog(ActivityDBType.this, "Compacting..", "Please wait", false);
         database = AppUtils.getDatabase(getApplicationContext());
-        // When the database is unavailable, the method returns with the compacting dialog still on
-        // screen.
+        // When the database is unavailable, the compacting dialog is closed and nothing runs.
         if (database == null ) {
+            dialog.dismiss();
             return;
         }
 
@@ -357,7 +357,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
         views[10].setChecked(true);
 
         // The state is refreshed before the SQL statements are queued, so the added statements do
-        // not affect which checkboxes are enabled.
+        // not affect which checkboxes are enabled, and the refresh's emptied queue holds only them.
         refreshDatabaseState();
         // The helper indexes are created before the deletes and dropped afterward, so the deletes
         // run fast without leaving extra indexes in the file.
@@ -447,6 +447,8 @@ public class ActivityDBType extends BannerAppCompatActivity {
 
 
     public final void refreshDatabaseState() {
+        // A preset replaces the earlier choice, so statements an earlier preset queued are dropped.
+        sqlStatements.clear();
         database = AppUtils.getDatabase(getApplicationContext());
         if (database == null) {
             Util.showToast(this, "Can not instantiate database, please close the app and try again", 1);

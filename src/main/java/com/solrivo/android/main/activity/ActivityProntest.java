@@ -394,6 +394,9 @@ public class ActivityProntest extends DBhandlerActivity implements PopupMenu.OnM
         if (adManager != null) {
             adManager.destroy();
         }
+        if (speechRecognizer != null) {
+            speechRecognizer.destroy();
+        }
         super.onDestroy();
     }
 

@@ -213,6 +213,7 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements Popup
         // The catch covers a recognizer that was never created because refreshUi did not run.
         try {
             speechRecognizer.stopListening();
+            speechRecognizer.destroy();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -514,6 +514,9 @@ public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu
    * slot at charIndex, so the word must be spelled in order.
    */
   static void checkLetter(ActivitySpellingTest activitySpellingAdvanceTypeD, View view) {
+    // While the answer is shown the word is over, and its left letters do nothing.
+    if (activitySpellingAdvanceTypeD.answerText.getVisibility() == View.VISIBLE)
+      return;
     boolean correctOK = false;
     String letter = ((CircleCountView) view).getText().toString().toLowerCase();
     if (activitySpellingAdvanceTypeD.charIndex < activitySpellingAdvanceTypeD.currentWord().length() && letter != null) {
@@ -529,6 +532,7 @@ public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu
 
       } else {
         activitySpellingAdvanceTypeD.score--;
+        activitySpellingAdvanceTypeD.scoreText.setText("" + activitySpellingAdvanceTypeD.score);
         activitySpellingAdvanceTypeD.setAnimation(view);
       }
     }
@@ -609,12 +613,20 @@ public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu
 
   /**
    * The countdown is stopped while the settings menu is open, so time does not run out during
-   * configuration.
+   * configuration. It goes on when the menu closes without a choice, or when the chosen sheet
+   * closes.
    */
   public void showPopup(final View v) {
     stopTimer();
     final PopupMenu popup = Util.createPopupMenu(this, v);
     popup.setOnMenuItemClickListener(this);
+    popup.setOnDismissListener(new PopupMenu.OnDismissListener() {
+      @Override
+      public void onDismiss(PopupMenu menu) {
+        if (bottomSheet == null || !bottomSheet.isShowing())
+          onBottomSheetDismissed();
+      }
+    });
     popup.getMenuInflater().inflate(R.menu.spelling_menu, popup.getMenu());
     try {
       popup.show();

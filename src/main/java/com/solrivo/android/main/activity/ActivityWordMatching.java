@@ -274,8 +274,9 @@ public class ActivityWordMatching extends DBhandlerActivity {
             public void run() {
                 try {
                     if (dictionary == null) {
-                        DataInputStream ds = new DataInputStream(new FileInputStream(AppConstants.getGameDataPath(ActivityWordMatching.this)));
-                        dictionary = WordDictionary.load(ds);
+                        try (DataInputStream ds = new DataInputStream(new FileInputStream(AppConstants.getGameDataPath(ActivityWordMatching.this)))) {
+                            dictionary = WordDictionary.load(ds);
+                        }
                         uiHandler.post(new Runnable() {
 
                             @Override
@@ -353,10 +354,11 @@ public class ActivityWordMatching extends DBhandlerActivity {
     }
 
     /**
-     * Any running timer is cancelled first, so two timers never add seconds at the same time.
+     * Any running timer is cancelled first, so two timers never add seconds at the same time. A
+     * timer turned off in the settings is never started.
      */
     public void startTimer() {
-        if (!timerActive) return;
+        if (!timerActive || !timerEnabled) return;
         stopTimer();
         gameTimer = new Timer();
         gameTimer.schedule(new TimerTickTask(), 1000, 1000);
@@ -849,6 +851,9 @@ public class ActivityWordMatching extends DBhandlerActivity {
         if (draggableView != null && draggableView.getVisibility() == View.VISIBLE)
             draggableView.minimize();
         try {
+            // the congrats panel belongs to the saved game, so the new one is not stored unless it
+            // earns the panel again
+            findViewById(R.id.congrats).setVisibility(View.GONE);
             findViewById(R.id.game_screen_overlay).setVisibility(View.GONE);
             findViewById(R.id.game_screen).setVisibility(View.VISIBLE);
         } catch (Exception e) {

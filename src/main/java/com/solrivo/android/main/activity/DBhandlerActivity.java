@@ -1000,16 +1000,19 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppState state = AppState.getInstance();
-        com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) state.assetPackManager;
-        if (manager != null) {
-            r1 playCoreManager = (r1) manager;
-            playCoreManager.a();
-            state.assetPackManager = null;
+        // Like the ads above, the shared asset-pack manager and global state are cleared only by
+        // the launcher instance, so an inner screen's close keeps them for the rest of the app.
+        if (isLauncherLaunch()) {
+            AppState state = AppState.getInstance();
+            com.google.android.play.core.assetpacks.a_2 manager = (com.google.android.play.core.assetpacks.a_2) state.assetPackManager;
+            if (manager != null) {
+                r1 playCoreManager = (r1) manager;
+                playCoreManager.a();
+                state.assetPackManager = null;
+            }
+            // Code that runs after this must not rely on AppState.instance.
+            AppState.instance = null;
         }
-        // Clears the global state together with the asset-pack manager above. Code that runs after
-        // this must not rely on AppState.instance.
-        AppState.instance = null;
 
         super.onDestroy();
     }

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -317,7 +316,7 @@ public class DictionaryActivity extends DBhandlerActivity implements QuickReturn
             public void run() {
                 String pattern = patternInput.getText().toString().trim();
                 int found = pattern.isEmpty() ? 0 : wordListFragment.countMatches(
-                        DatabaseUtils.sqlEscapeString((fromStart.isChecked() ? "" : "%") + pattern + "%"),
+                        (fromStart.isChecked() ? "" : "%") + pattern + "%",
                         fromStart.isChecked(), field.getCheckedRadioButtonId() == R.id.field_german ? "meaning" : "word");
                 countView.setText(getString(R.string.words_found, found));
             }

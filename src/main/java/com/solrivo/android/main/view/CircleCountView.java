@@ -56,7 +56,7 @@ public class CircleCountView extends View {
         typedArray.recycle();
 
         // Initialize paint
-        borderPaint.setStyle(Paint.Style.STROKE);
+        borderPaint.setStyle(Paint.Style.FILL);
         borderPaint.setColor(borderColor);
         textPaint.setColor(textColor);
         textPaint.setTypeface(null);
@@ -69,6 +69,8 @@ public class CircleCountView extends View {
 
     public void setText(CharSequence text) {
         this.text = text;
+        // the text size follows the text's length, and onMeasure sets it
+        requestLayout();
         invalidate();
     }
 
@@ -76,9 +78,6 @@ public class CircleCountView extends View {
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         int min = Math.min(width, height);
-        // The radius leaves room for the border on both sides, for example min 100 with border 2
-        // gives radius 48.
-        radius = (min - borderWidth * 2) / 2;
         // Nothing is drawn for a zero-size view.
         if (min == 0) {
             return;
@@ -89,6 +88,9 @@ public class CircleCountView extends View {
         if (halfMin <borderWidth) {
             borderWidth = halfMin;
         }
+        // The radius leaves room for the capped border on both sides, for example min 100 with
+        // border 2 gives radius 48.
+        radius = (min - borderWidth * 2) / 2;
         borderPaint.setColor(borderColor);
         // The outer disc is drawn in the border color at full size, then the fill disc on top
         // leaves a ring as wide as borderWidth.
