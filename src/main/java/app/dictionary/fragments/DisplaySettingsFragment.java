@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import adapters.BaseOrderAdapter;
-import p4.WordOrderAdapter;
+import adapters.WordOrderAdapter;
 import models.SearchItem;
 import drag.DragItemData;
 import drag.DragShadow;

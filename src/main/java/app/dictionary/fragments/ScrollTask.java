@@ -2,7 +2,7 @@ package app.dictionary.fragments;
 
 import java.util.TimerTask;
 
-import p4.WordAdapter;
+import adapters.WordAdapter;
 
 /**
  * Timer task that reads the word list off the main thread, then has the fragment show it on the

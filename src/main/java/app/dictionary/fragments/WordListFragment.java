@@ -24,12 +24,12 @@ import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
 import java.util.Timer;
 
+import adapters.AlphabetAdapter;
+import adapters.WordAdapter;
 import dictionarydb.DictionaryDatabase;
 import listeners.QuickReturnListener;
-import m5.WordPair;
 import models.WordEntry;
-import p4.AlphabetAdapter;
-import p4.WordAdapter;
+import models.WordPair;
 import quickreturn.QuickReturnHelper;
 
 public abstract class WordListFragment extends Fragment {

@@ -7,7 +7,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import f3.AdViewHandle;
+import ads.AdViewHandle;
 
 public class AdView extends FrameLayout implements AdViewHandle {
 

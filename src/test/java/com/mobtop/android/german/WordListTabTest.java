@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import adapters.WordAdapter;
 import app.dictionary.fragments.WordListFragment;
-import p4.WordAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

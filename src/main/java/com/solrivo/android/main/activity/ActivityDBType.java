@@ -82,8 +82,8 @@ public class ActivityDBType extends BannerAppCompatActivity {
         }
     }
 
-    public final com.google.android.gms.ads.internal.overlay.e_2 clickListener =
-            new com.google.android.gms.ads.internal.overlay.e_2(2, ActivityDBType.this);
+    public final ActivityClickListener clickListener =
+            new ActivityClickListener(2, ActivityDBType.this);
 
     /**
      * Prepare data
@@ -132,7 +132,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
             return;
         }
 
-        new Thread(new androidx.core.provider.a_2(27, ActivityDBType.this, dialog, false)).start();
+        new Thread(new CompactDatabaseTask(27, ActivityDBType.this, dialog, false)).start();
     }
 
     public void onContinueDictionary(View view) {
@@ -340,7 +340,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
 
         // The removal lists are filled before the worker thread starts, so the worker sees the
         // complete selection.
-        new Thread(new androidx.lifecycle.q0_2(this, createSearchIndex, dialog)).start();
+        new Thread(new ApplyChangesTask(this, createSearchIndex, dialog)).start();
     }
 
     public void onWordBookClick(View view) {

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.e_2;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -29,8 +28,8 @@ import com.rey.material.widget.CompoundButton;
 import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
+import com.solrivo.android.main.view.RecyclerItemAnimator;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
-import u7.RecyclerItemAnimator;
 
 import java.util.ArrayList;
 
@@ -109,7 +108,7 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements Popup
 
         prepareLayout();
 
-        new Thread(new e_2(23, this)).start();
+        new Thread(new LoadDataTask(23, this)).start();
         loadBannerAd("ca-app-pub-0000000000000000/0000000000");
     }
 

@@ -25,12 +25,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.m40;
 import com.mobtop.android.german.R;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
 import com.solrivo.android.main.game.CanvasView;
 import com.solrivo.android.main.game.CellGridLayout;
+import com.solrivo.android.main.game.GameDataWriter;
 import com.solrivo.android.main.game.WordDictionary;
 import com.solrivo.android.main.itemdecorations.DividerItemDecoration;
 import com.solrivo.android.main.utility.AppConstants;
@@ -398,7 +398,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
 
     @Override
     public void refreshUi() {
-        final m40 extractor = new m40(2);
+        final GameDataWriter extractor = new GameDataWriter(2);
         final File dataFile = new File(AppConstants.getGameDataPath(this));
         File parentFolder = dataFile.getParentFile();
         if (!parentFolder.exists())
@@ -413,7 +413,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
                 @Override
                 public void run() {
                     try {
-                        extractor.a(database, dataFile);
+                        extractor.write(database, dataFile);
                     } catch (Exception e) {
                         // If the build fails, the method returns before the dialog is dismissed
                         // and before initViews runs.

@@ -421,8 +421,8 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         }
     }
 
-    public final com.google.android.gms.ads.internal.overlay.e_2 overlayTask =
-            new com.google.android.gms.ads.internal.overlay.e_2(6, this);
+    public final ActivityClickListener overlayTask =
+            new ActivityClickListener(6, this);
 
     public abstract void refreshUi();
 
@@ -647,7 +647,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         // The receiver is created once and reused. It is unregistered and set to null in
         // onDestroy, which pairs with the registration below.
         if (preferenceReceiver == null) {
-            preferenceReceiver = new androidx.work.impl.constraints.trackers.a_2(1, this);
+            preferenceReceiver = new PreferenceChangeReceiver(1, this);
         }
         LocalBroadcasts.getInstance(this).registerReceiver(preferenceReceiver, prefReceiverIntentFilter);
         setupBottomSheet();
@@ -716,7 +716,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         startActivity(translateIntent);
     }
 
-    public androidx.work.impl.constraints.trackers.a_2 preferenceReceiver;
+    public PreferenceChangeReceiver preferenceReceiver;
     public boolean trialChecked = false;
     public BillingHelper billingHelper;
     public ContentLoader contentLoader;

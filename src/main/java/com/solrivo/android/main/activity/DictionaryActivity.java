@@ -37,10 +37,10 @@ import app.dictionary.fragments.ScanFragment;
 import app.dictionary.fragments.WordListFragment;
 import dictionarydb.DictionaryDatabase;
 import listeners.QuickReturnListener;
-import m5.WordPair;
 import models.ItemTag;
 import models.WordEntry;
 import models.WordEntry2;
+import models.WordPair;
 
 /**
  * The app's start: the search field over the tabs home, word list and scan (in the tab order

@@ -6,15 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.AdView;
 import com.mobtop.android.german.R;
 import com.solrivo.android.main.utility.AppUtils;
 
-import f3.AdViewHandle;
-
-import u7.BannerAdCallback;
-
-import w7.BannerAdHolder;
+import ads.AdViewHandle;
+import ads.BannerAdCallback;
+import ads.BannerAdHolder;
 
 /**
  * Base activity that shows a banner ad.
@@ -66,8 +63,8 @@ public class BannerAppCompatActivity extends AppCompatActivity {
             bannerHolder.pendingTask = null;
             if (bannerHolder.adWrapper != null) {
                 try {
-                    if (bannerHolder.adWrapper.e != null) {
-                        AdViewHandle adView = (AdView) bannerHolder.adWrapper.e;
+                    if (bannerHolder.adWrapper.adView != null) {
+                        AdViewHandle adView = bannerHolder.adWrapper.adView;
                         adView.destroy();
                     }
                 } catch (Exception e) {
@@ -84,8 +81,8 @@ public class BannerAppCompatActivity extends AppCompatActivity {
     	super.onResume();
         // Each link in the chain may be null, for example when the app is ad-free or no ad has
         // loaded yet.
-        if (bannerHolder!=null&&bannerHolder.adWrapper!=null && bannerHolder.adWrapper.e != null) {
-            AdViewHandle adView = (AdView) bannerHolder.adWrapper.e;
+        if (bannerHolder!=null&&bannerHolder.adWrapper!=null && bannerHolder.adWrapper.adView != null) {
+            AdViewHandle adView = bannerHolder.adWrapper.adView;
             adView.resume();
         }
     }
@@ -93,8 +90,8 @@ public class BannerAppCompatActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         // Same null chain as in onResume. The ad is paused before super.onPause runs.
-        if (bannerHolder!=null&&bannerHolder.adWrapper!=null && bannerHolder.adWrapper.e != null) {
-            AdViewHandle adView = (AdView) bannerHolder.adWrapper.e;
+        if (bannerHolder!=null&&bannerHolder.adWrapper!=null && bannerHolder.adWrapper.adView != null) {
+            AdViewHandle adView = bannerHolder.adWrapper.adView;
             adView.pause();
         }
 

@@ -1,9 +1,8 @@
-package androidx.lifecycle;
+package com.solrivo.android.main.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 
-import com.solrivo.android.main.activity.ActivityDBType;
 import com.solrivo.android.main.utility.AppUtils;
 
 import java.util.ArrayList;
@@ -15,13 +14,13 @@ import dictionarydb.DictionaryDatabase;
  * tables and words columns, creates or drops the search index, then closes the dialog, rebuilds
  * the screen and sets the result.
  */
-public final class q0_2 implements Runnable {
+public final class ApplyChangesTask implements Runnable {
 
     private final ActivityDBType activity;
     private final boolean createSearchIndex;
     private final AlertDialog dialog;
 
-    public q0_2(ActivityDBType activity, boolean createSearchIndex, AlertDialog dialog) {
+    public ApplyChangesTask(ActivityDBType activity, boolean createSearchIndex, AlertDialog dialog) {
         this.activity = activity;
         this.createSearchIndex = createSearchIndex;
         this.dialog = dialog;

@@ -1,6 +1,4 @@
-package m5;
-
-import models.WordEntry;
+package models;
 
 /**
  * A word and its meaning, handed to the word actions (save, share).

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package com.solrivo.android.main.game;
 
 import android.database.Cursor;
 
@@ -14,18 +14,18 @@ import dictionarydb.DictionaryDatabase;
 
 /**
  * Case 2 writes the "Find Word" game data file from the dictionary's English words, in the form
- * game.WordDictionary.load reads: an int count, then the lower-case words of two or more letters
+ * WordDictionary.load reads: an int count, then the lower-case words of two or more letters
  * a-z, sorted, each with writeUTF.
  */
-public class m40 {
+public class GameDataWriter {
 
     private final int type;
 
-    public m40(int type) {
+    public GameDataWriter(int type) {
         this.type = type;
     }
 
-    public void a(DictionaryDatabase database, File file) throws IOException {
+    public void write(DictionaryDatabase database, File file) throws IOException {
         switch (type) {
             case 2:
                 TreeSet<String> words = new TreeSet<>();

@@ -1,4 +1,4 @@
-package f3;
+package ads;
 
 /**
  * What a screen does with a loaded ad view over its lifecycle.

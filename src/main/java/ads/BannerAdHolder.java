@@ -1,4 +1,4 @@
-package w7;
+package ads;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-
-import u7.BannerAdCallback;
 
 /**
  * The banner ad of one screen, shown in its container. A failed load is tried again a little
@@ -36,7 +34,7 @@ public class BannerAdHolder {
         container.removeAllViews();
         container.addView(adView);
         adWrapper = new AdWrapper();
-        adWrapper.e = adView;
+        adWrapper.adView = adView;
         adView.loadAd(new AdRequest.Builder().build());
     }
 

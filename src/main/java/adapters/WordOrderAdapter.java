@@ -1,4 +1,4 @@
-package p4;
+package adapters;
 
 import android.content.Context;
 
@@ -6,7 +6,6 @@ import com.mobtop.android.german.R;
 
 import java.util.List;
 
-import adapters.BaseOrderAdapter;
 import models.SearchItem;
 
 /**

@@ -1,4 +1,4 @@
-package p4;
+package adapters;
 
 import android.database.Cursor;
 import android.os.Handler;

@@ -1,20 +1,18 @@
-package androidx.core.provider;
+package com.solrivo.android.main.activity;
 
 import android.app.AlertDialog;
-
-import com.solrivo.android.main.activity.ActivityDBType;
 
 /**
  * Case 27: compacts the dictionary database of ActivityDBType, then closes its progress dialog and
  * refreshes the screen.
  */
-public final class a_2 implements Runnable {
+public final class CompactDatabaseTask implements Runnable {
 
     private final int type;
     private final ActivityDBType activity;
     private final AlertDialog dialog;
 
-    public a_2(int type, ActivityDBType activity, AlertDialog dialog, boolean unused) {
+    public CompactDatabaseTask(int type, ActivityDBType activity, AlertDialog dialog, boolean unused) {
         this.type = type;
         this.activity = activity;
         this.dialog = dialog;

@@ -1,8 +1,6 @@
-package u7;
+package ads;
 
 import com.google.android.gms.ads.AdListener;
-
-import w7.BannerAdHolder;
 
 /**
  * Reports the loads of a banner ad to its holder.

@@ -1,4 +1,4 @@
-package u7;
+package com.solrivo.android.main.view;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
