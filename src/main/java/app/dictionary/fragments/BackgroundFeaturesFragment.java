@@ -27,7 +27,7 @@ import com.solrivo.android.main.utility.DisplayConfig;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 
-import adapter.WordStore;
+import adapters.WordOfDayTimeAdapter;
 
 /**
  * Settings screen for background features. The root view is built once and reused, and each option
@@ -35,7 +35,7 @@ import adapter.WordStore;
  */
 public class BackgroundFeaturesFragment extends Fragment   {
     View rootView;
-    WordStore wordStore;
+    WordOfDayTimeAdapter timeAdapter;
     int gridSpan = 6, rowSpan = 1;
     DisplayConfig settings;
 
@@ -51,15 +51,15 @@ public class BackgroundFeaturesFragment extends Fragment   {
     }
 
     /**
-     * Rejects duplicates. The toast reads the word as an "HH:mm" time and shows it in 12-hour
+     * Rejects duplicates. The toast reads the time as an "HH:mm" time and shows it in 12-hour
      * form, for example "14:30" becomes "02:30 PM".
      */
-    public void addWord(String word, boolean dictionarySearch) {
-        if (wordStore.containsWord(word)) {
-            Toast.makeText(getContext(), "This " + Util.formatTime(word, "HH:mm", "hh:mm aa") + " is already added ", Toast.LENGTH_SHORT).show();
+    public void addTime(String time, boolean sorted) {
+        if (timeAdapter.containsTime(time)) {
+            Toast.makeText(getContext(), "This " + Util.formatTime(time, "HH:mm", "hh:mm aa") + " is already added ", Toast.LENGTH_SHORT).show();
             return;
         }
-        wordStore.addWord(word, dictionarySearch);
+        timeAdapter.addTime(time, sorted);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class BackgroundFeaturesFragment extends Fragment   {
         super.onAttach(context);
     }
 
-    public void deleteWord(int position) {
-        wordStore.deleteWord(position);
+    public void deleteTime(int position) {
+        timeAdapter.deleteTime(position);
     }
 
     @Override
@@ -267,8 +267,8 @@ public class BackgroundFeaturesFragment extends Fragment   {
         return rootView;
     }
 
-    public void removeHistory(int position) {
-        wordStore.removeHistory(position);
+    public void removeTime(int position) {
+        timeAdapter.removeTime(position);
     }
 
     /**
@@ -488,12 +488,12 @@ public class BackgroundFeaturesFragment extends Fragment   {
     }
 
 
-    public void addHistory(int pos, String word) {
-        if (wordStore.containsWord(word)) {
-            Toast.makeText(getContext(), "This " + Util.formatTime(word, "HH:mm", "hh:mm aa") + " is already added ", Toast.LENGTH_SHORT).show();
+    public void insertTime(int pos, String time) {
+        if (timeAdapter.containsTime(time)) {
+            Toast.makeText(getContext(), "This " + Util.formatTime(time, "HH:mm", "hh:mm aa") + " is already added ", Toast.LENGTH_SHORT).show();
             return;
         }
-        wordStore.addHistory(pos, word);
+        timeAdapter.insertTime(pos, time);
     }
 
     public void setCompoundChecked(int id, boolean checked) {

@@ -581,7 +581,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
         // A single horizontal row of chips, which the user reorders by dragging.
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
         orderRecycler.setLayoutManager(staggeredGridLayoutManager);
-        orderRecycler.addOnItemTouchListener(new ScrollPositionListener(this));
+        orderRecycler.addOnItemTouchListener(new ChipTouchListener(this));
         adapter = new WordOrderAdapter(names, getActivity(), this);
         orderRecycler.setAdapter(adapter);
         // The drag listener moves items within the adapter. Order changes come back through the

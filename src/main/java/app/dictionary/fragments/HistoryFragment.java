@@ -142,7 +142,7 @@ public abstract class HistoryFragment extends Fragment {
         public boolean onLongClick(View v) {
             try {
                 int position = (int) v.getTag();
-                ((DictionaryActivity) getActivity()).startTaskForView(v, position);
+                ((DictionaryActivity) getActivity()).showRowActions(v, position);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -42,7 +42,7 @@ public class TabReorderFragment extends Fragment implements BaseOrderAdapter.Ord
     BaseOrderAdapter tabAdapter;
     DragSortListener dragController;
     public String tabOrderPref;
-    final PointF dragOffset = new PointF();
+    final PointF touchPoint = new PointF();
     int spanCount = 6;
     int spanSize = 1;
 
@@ -74,7 +74,7 @@ public class TabReorderFragment extends Fragment implements BaseOrderAdapter.Ord
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 1);
         tabRecyclerView.setLayoutManager(mGridLayoutManager);
 
-        tabRecyclerView.addOnItemTouchListener(new TabScrollListener(this));
+        tabRecyclerView.addOnItemTouchListener(new TabTouchListener(this));
         tabAdapter = new TabItemAdapter(searchItemList, getActivity(), this);
         TabItemAdapter mSimpleRecyclerAdapter = (TabItemAdapter) tabAdapter;
         tabRecyclerView.setAdapter(mSimpleRecyclerAdapter);
@@ -111,7 +111,7 @@ public class TabReorderFragment extends Fragment implements BaseOrderAdapter.Ord
         DragItemData dragItem = new DragItemData(item, item.getPosition());
         // The shadow touch point is the offset of the last touch from the view's origin, so the
         // shadow stays under the finger at the point where it was grabbed.
-        DragShadow shadowBuilder = new DragShadow(view, new Point((int) (dragOffset.x - view.getX()), (int) (dragOffset.y - view.getY())));
+        DragShadow shadowBuilder = new DragShadow(view, new Point((int) (touchPoint.x - view.getX()), (int) (touchPoint.y - view.getY())));
 
         Point shadowSize = new Point();
         Point shadowTouchPoint = new Point();

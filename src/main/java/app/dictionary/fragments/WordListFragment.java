@@ -127,7 +127,7 @@ public abstract class WordListFragment extends Fragment {
         footerView.findViewById(R.id.button_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateFooterVisibility();
+                toggleDirection();
             }
         });
         icon = (ImageView) footerView.findViewById(R.id.icon_3);
@@ -214,7 +214,7 @@ public abstract class WordListFragment extends Fragment {
         }
     }
 
-    public void updateFooterVisibility(){
+    public void toggleDirection(){
         if (wordAdapter == null)
             return;
         if (wordAdapter.isEnglishToMeaning()) {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import adapter.WordStore;
+import adapters.WordOfDayTimeAdapter;
 
 /**
  * Reads the stored word-of-the-day times off the main thread, then hands the list to the
@@ -21,12 +21,12 @@ class WordOfDaySettingLoader implements Runnable {
 
     @Override
     public void run() {
-        final List<String> times = WordStore.loadTimes(recyclerView.getContext());
+        final List<String> times = WordOfDayTimeAdapter.loadTimes(recyclerView.getContext());
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                fragment.wordStore = new WordStore(recyclerView.getContext(), times);
-                recyclerView.setAdapter(fragment.wordStore);
+                fragment.timeAdapter = new WordOfDayTimeAdapter(recyclerView.getContext(), times);
+                recyclerView.setAdapter(fragment.timeAdapter);
             }
         });
     }

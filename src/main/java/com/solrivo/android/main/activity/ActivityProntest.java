@@ -33,7 +33,7 @@ import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.WordListAdapter;
+import adapters.WordListAdapter;
 import ads.TemplateAdManager;
 import models.WordEntry;
 

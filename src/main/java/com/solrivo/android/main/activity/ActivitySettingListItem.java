@@ -14,7 +14,7 @@ import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 import com.solrivo.android.main.view.WrapContentLinearLayoutManager;
 
-import adapter.SettingListAdapter;
+import adapters.SettingListAdapter;
 import ads.TemplateAdManager;
 
 public class ActivitySettingListItem extends AppCompatActivity {

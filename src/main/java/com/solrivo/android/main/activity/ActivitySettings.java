@@ -264,7 +264,7 @@ public class ActivitySettings extends AppCompatActivity {
         new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker picker, int hour, int minute) {
-                backgroundFeaturesFragment.addWord(String.format(Locale.US, "%02d:%02d", hour, minute), true);
+                backgroundFeaturesFragment.addTime(String.format(Locale.US, "%02d:%02d", hour, minute), true);
             }
         }, 8, 0, true).show();
     }
@@ -273,7 +273,7 @@ public class ActivitySettings extends AppCompatActivity {
      * The delete button of a word-of-the-day time, tagged with the time's position.
      */
     public void onWordOfDayTimeDeleteClick(View view) {
-        backgroundFeaturesFragment.deleteWord((Integer) view.getTag());
+        backgroundFeaturesFragment.deleteTime((Integer) view.getTag());
     }
 
     /**

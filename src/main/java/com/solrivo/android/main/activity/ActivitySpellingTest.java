@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu.OnMenuItemClickListener, listener.RefreshListener {
+public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu.OnMenuItemClickListener, listeners.RefreshListener {
   public static final int defaultValue = 0;
   int charIndex = 0;
   int wordIndex = 0;
@@ -103,7 +103,7 @@ public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu
 
   }
 
-  protected void onConfigChanged(boolean refresh, model.WordItem configChanged) {
+  protected void onConfigChanged(boolean refresh, models.WordItem configChanged) {
 
   }
 
@@ -379,16 +379,16 @@ public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu
       @Override
       public void run() {
         int word_source_index = PreferenceStore.getInt(ActivitySpellingTest.this, "a20", defaultValue);
-        model.WordSettings wordSettings = new model.WordSettingsImpl(ActivitySpellingTest.this);
+        models.WordSettings wordSettings = new models.WordSettingsImpl(ActivitySpellingTest.this);
         int word_type_flag = wordSettings.getSelectedTypes();
         // With no type selected, or an empty result, wordList keeps its previous contents rather
         // than being cleared.
         if (word_type_flag != 0) {
-          List<model.WordSet> wordSetList = Util.getWordList(database, ActivitySpellingTest.this, word_source_index, wordSettings);
+          List<models.WordSet> wordSetList = Util.getWordList(database, ActivitySpellingTest.this, word_source_index, wordSettings);
 
           if (wordSetList.size() != 0) {
             wordList.clear();
-            for (model.WordSet wordSet : wordSetList) {
+            for (models.WordSet wordSet : wordSetList) {
               // Each entry pairs the set's title, shown as the question, with the text of its
               // first item, used as the word to spell.
               wordList.add(new WordEntry(wordSet.getTitle(), wordSet.getItems().get(0).getText()));
@@ -652,7 +652,7 @@ public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu
   }
 
   private void refreshOptionCounts() {
-    model.WordSettings wordSettings = new model.WordSettingsImpl(this);
+    models.WordSettings wordSettings = new models.WordSettingsImpl(this);
     setCountText(wordSettings.getMeaningCount(), R.id.text_1);
     setCountText(wordSettings.getSynonymCount(), R.id.text_2);
     setCountText(wordSettings.getAntonymCount(), R.id.text_3);

@@ -350,7 +350,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
             historyAdapter.addItems(wordSolver.findWords(gridLayout.getGrid()));
             historyAdapter.getClass();
         }
-        new Thread(new TabScrollListener(this)).start();
+        new Thread(new ResultPanelRunnable(this)).start();
     }
 
     /**

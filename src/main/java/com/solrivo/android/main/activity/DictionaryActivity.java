@@ -362,7 +362,7 @@ public class DictionaryActivity extends DBhandlerActivity implements QuickReturn
                         // the list filters the column of its direction: German meanings list from German
                         boolean german = field.getCheckedRadioButtonId() == R.id.field_german;
                         if (german == wordListFragment.isEnglishToMeaning()) {
-                            wordListFragment.updateFooterVisibility();
+                            wordListFragment.toggleDirection();
                         }
                         wordListFragment.applyPendingQuery();
                     }
@@ -437,7 +437,7 @@ public class DictionaryActivity extends DBhandlerActivity implements QuickReturn
     /**
      * A long press on a row of the scan tab: the word actions for its entry.
      */
-    public void startTaskForView(View view, int position) {
+    public void showRowActions(View view, int position) {
         WordEntry2 entry = (WordEntry2) scannerFragment.getAdapter().getItem(position);
         showWordActions(entry.isFavorite(), new WordPair(entry.getWord(), entry.getMeaning()));
     }

@@ -35,10 +35,10 @@ import com.solrivo.android.main.DictionaryApplication;
 import com.solrivo.android.main.activity.DictionaryActivity;
 
 import dictionarydb.DictionaryDatabase;
-import model.WordSet;
-import model.WordSettings;
 import models.WordEntry;
 import models.WordEntry2;
+import models.WordSet;
+import models.WordSettings;
 import theme.ThemeConstants;
 
 import java.text.ParseException;

@@ -7,11 +7,11 @@ import com.mobtop.android.german.R;
 /**
  * Run when a game ends: shows the result panel over the game, growing in.
  */
-public class TabScrollListener implements Runnable {
+public class ResultPanelRunnable implements Runnable {
 
     private final ActivityWordMatching activity;
 
-    public TabScrollListener(ActivityWordMatching activity) {
+    public ResultPanelRunnable(ActivityWordMatching activity) {
         this.activity = activity;
     }
 

@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Keeps the last touch point on the tab list, so a drag shadow starts under the finger.
  */
-class TabScrollListener implements RecyclerView.OnItemTouchListener {
+class TabTouchListener implements RecyclerView.OnItemTouchListener {
     final TabReorderFragment fragment;
 
-    TabScrollListener(TabReorderFragment fragment) {
+    TabTouchListener(TabReorderFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-        fragment.dragOffset.set(e.getX(), e.getY());
+        fragment.touchPoint.set(e.getX(), e.getY());
         return false;
     }
 

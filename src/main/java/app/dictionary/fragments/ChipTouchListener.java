@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
  * Keeps the last touch on the part-of-speech chips in the fragment's touchPoint, where the drag
  * shadow is placed; the touch itself goes on to the chips.
  */
-class ScrollPositionListener implements RecyclerView.OnItemTouchListener {
+class ChipTouchListener implements RecyclerView.OnItemTouchListener {
 
     final DisplaySettingsFragment fragment;
 
-    ScrollPositionListener(DisplaySettingsFragment fragment) {
+    ChipTouchListener(DisplaySettingsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,4 +1,4 @@
-package model;
+package models;
 
 /**
  * The word types a game asks for and how many words of each type it takes.

@@ -1,4 +1,4 @@
-package adapter;
+package adapters;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  * PreferenceStore under "wod_times" (joined with ","). Each row shows one time in 12-hour form
  * and a delete button tagged with the row's position.
  */
-public class WordStore extends RecyclerView.Adapter<WordStore.Holder> {
+public class WordOfDayTimeAdapter extends RecyclerView.Adapter<WordOfDayTimeAdapter.Holder> {
 
     public static final String KEY = "wod_times";
     public static final String DEFAULT_TIMES = "08:00";
@@ -31,7 +31,7 @@ public class WordStore extends RecyclerView.Adapter<WordStore.Holder> {
     private final Context context;
     private final List<String> times;
 
-    public WordStore(Context context, List<String> times) {
+    public WordOfDayTimeAdapter(Context context, List<String> times) {
         this.context = context;
         this.times = times;
     }
@@ -50,22 +50,22 @@ public class WordStore extends RecyclerView.Adapter<WordStore.Holder> {
         notifyDataSetChanged();
     }
 
-    public boolean containsWord(String word) {
-        return times.contains(word);
+    public boolean containsTime(String time) {
+        return times.contains(time);
     }
 
     /**
      * Adds a time at the end, or in time order when sorted is set.
      */
-    public void addWord(String word, boolean sorted) {
-        times.add(word);
+    public void addTime(String time, boolean sorted) {
+        times.add(time);
         if (sorted) {
             Collections.sort(times);
         }
         save();
     }
 
-    public void deleteWord(int position) {
+    public void deleteTime(int position) {
         times.remove(position);
         save();
     }
@@ -73,13 +73,13 @@ public class WordStore extends RecyclerView.Adapter<WordStore.Holder> {
     /**
      * Puts a time back at position, e.g. one that was removed before.
      */
-    public void addHistory(int position, String word) {
-        times.add(position, word);
+    public void insertTime(int position, String time) {
+        times.add(position, time);
         save();
     }
 
-    public void removeHistory(int position) {
-        deleteWord(position);
+    public void removeTime(int position) {
+        deleteTime(position);
     }
 
     static class Holder extends RecyclerView.ViewHolder {

@@ -1,4 +1,4 @@
-package listener;
+package listeners;
 
 /**
  * A screen that can reload what it shows.

@@ -1,4 +1,4 @@
-package model;
+package models;
 
 /**
  * One answer of a word set.
