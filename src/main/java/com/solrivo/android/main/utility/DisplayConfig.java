@@ -37,7 +37,7 @@ public class DisplayConfig {
     public float searchItemMeaning;
 
 
-    public float searchItemUccharon;
+    public float searchItemPronunciation;
     public float searchItemLevel;
 
 
@@ -63,29 +63,29 @@ public class DisplayConfig {
 
 
 
-    public boolean flagU;
-    public boolean flagV;
-    public boolean showFlagT;
+    public boolean groupSynonyms;
+    public boolean groupAntonyms;
+    public boolean showRelevantWords;
 
-    public int delayA;
-    public int delayB;
-    public int delayC;
-    public int delayD;
-    public int flagCount;
-    public int flagLimit;
-    public int delayG;
-    public int delayH;
-    public int delayI;
-    public int delayJ;
-    public int pageLimit;
-    public boolean showFlagL;
-    public boolean showFlagM;
-    public boolean showFlagN;
-    public boolean showFlagO;
-    public boolean showFlagP;
-    public boolean showFlagQ;
-    public boolean hideFlagR;
-    public boolean hideFlagS;
+    public int maxEnglishVerbs;
+    public int maxEnglishNouns;
+    public int maxEnglishAdjectives;
+    public int maxEnglishAdverbs;
+    public int maxSynonyms;
+    public int maxAntonyms;
+    public int maxVerbs;
+    public int maxNouns;
+    public int maxAdjectives;
+    public int maxAdverbs;
+    public int maxRelevantWords;
+    public boolean showEnglish;
+    public boolean showExamples;
+    public boolean showSynonyms;
+    public boolean showAntonyms;
+    public boolean synonymMeaningAttached;
+    public boolean antonymMeaningAttached;
+    public boolean synonymParagraphStyle;
+    public boolean antonymParagraphStyle;
 
     /**
      * Double-checked lazy creation; the field is not volatile, so visibility across threads relies
@@ -113,40 +113,40 @@ public class DisplayConfig {
      * preferences change.
      */
     private void loadDimensions(Context context){
-        showFlagL=PreferenceStore.getBoolean(context,"K22",true);
-        showFlagM=PreferenceStore.getBoolean(context,"K15",true);
+        showEnglish=PreferenceStore.getBoolean(context,"K22",true);
+        showExamples=PreferenceStore.getBoolean(context,"K15",true);
         byte[] bytes=Util.dataBytes;
 
-        showFlagN=PreferenceStore.getBoolean(context,"K16",true);
+        showSynonyms=PreferenceStore.getBoolean(context,"K16",true);
 
-        showFlagO=PreferenceStore.getBoolean(context,"K17",true);
-        flagU=PreferenceStore.getBoolean(context,"b59",true);
-        flagV=PreferenceStore.getBoolean(context,"b58",true);
-        showFlagT=PreferenceStore.getBoolean(context,"a32",true);
-        delayB=PreferenceStore.getInt(context,"K18",5);
+        showAntonyms=PreferenceStore.getBoolean(context,"K17",true);
+        groupSynonyms=PreferenceStore.getBoolean(context,"b59",true);
+        groupAntonyms=PreferenceStore.getBoolean(context,"b58",true);
+        showRelevantWords=PreferenceStore.getBoolean(context,"a32",true);
+        maxEnglishNouns=PreferenceStore.getInt(context,"K18",5);
 
-        delayA=PreferenceStore.getInt(context,"K19",5);
-        delayC=PreferenceStore.getInt(context,"K21",5);
-        delayD=PreferenceStore.getInt(context,"K20",5);
-        delayH=PreferenceStore.getInt(context,"a27",5);
-        delayG=PreferenceStore.getInt(context,"a28",5);
-        delayI=PreferenceStore.getInt(context,"a29",5);
-        delayJ=PreferenceStore.getInt(context,"a30",5);
-        pageLimit=PreferenceStore.getInt(context,"a31",5);
+        maxEnglishVerbs=PreferenceStore.getInt(context,"K19",5);
+        maxEnglishAdjectives=PreferenceStore.getInt(context,"K21",5);
+        maxEnglishAdverbs=PreferenceStore.getInt(context,"K20",5);
+        maxNouns=PreferenceStore.getInt(context,"a27",5);
+        maxVerbs=PreferenceStore.getInt(context,"a28",5);
+        maxAdjectives=PreferenceStore.getInt(context,"a29",5);
+        maxAdverbs=PreferenceStore.getInt(context,"a30",5);
+        maxRelevantWords=PreferenceStore.getInt(context,"a31",5);
 
 
-        // A stored zero is mapped to 1000 for each delay and for pageLimit, so zero never reaches
+        // A stored zero is mapped to 1000 for each of these maximum counts, so zero never reaches
         // callers; 5 stays 5 and 0 becomes 1000.
-        delayB=delayB==0?1000:delayB;
-        delayA=delayA==0?1000:delayA;
-        delayC=delayC==0?1000:delayC;
-        delayD=delayD==0?1000:delayD;
-        delayG=delayG==0?1000:delayG;
-        delayH=delayH==0?1000:delayH;
-        delayI=delayI==0?1000:delayI;
-        delayJ=delayJ==0?1000:delayJ;
-        pageLimit=pageLimit==0?1000:pageLimit;
-        // loadSettings applies the same zero-to-1000 rule to flagCount and flagLimit.
+        maxEnglishNouns=maxEnglishNouns==0?1000:maxEnglishNouns;
+        maxEnglishVerbs=maxEnglishVerbs==0?1000:maxEnglishVerbs;
+        maxEnglishAdjectives=maxEnglishAdjectives==0?1000:maxEnglishAdjectives;
+        maxEnglishAdverbs=maxEnglishAdverbs==0?1000:maxEnglishAdverbs;
+        maxVerbs=maxVerbs==0?1000:maxVerbs;
+        maxNouns=maxNouns==0?1000:maxNouns;
+        maxAdjectives=maxAdjectives==0?1000:maxAdjectives;
+        maxAdverbs=maxAdverbs==0?1000:maxAdverbs;
+        maxRelevantWords=maxRelevantWords==0?1000:maxRelevantWords;
+        // loadSettings applies the same zero-to-1000 rule to maxSynonyms and maxAntonyms.
         loadSettings(context);
 
 
@@ -156,7 +156,7 @@ public class DisplayConfig {
         // outside an array's bounds throws here.
         float widthFactor= AppConstants.widthFactors[PreferenceStore.getInt(context,"b50",3)];
         float textFactor= AppConstants.textFactors[PreferenceStore.getInt(context,"b50",3)];
-        float bottomTextfactor=AppConstants.bottomTextFactors[PreferenceStore.getInt(context,"b50",3)];
+        float bottomTextFactor=AppConstants.bottomTextFactors[PreferenceStore.getInt(context,"b50",3)];
         Resources res = context.getResources();
         circleTextSize= DimenScaler.scale(context,R.dimen.circle_text_size,widthFactor);
         homeScreenTitle= DimenScaler.scale(context,R.dimen.home_screen_title,widthFactor);
@@ -182,7 +182,7 @@ public class DisplayConfig {
         res.getDimension(R.dimen.search_item_tense);
         res.getDimension(R.dimen.search_item_tense1);
         searchItemMeaning=res.getDimension(R.dimen.search_item_meaning)*widthFactor;
-        searchItemUccharon=DimenScaler.scale(context,R.dimen.search_item_uccharon,widthFactor);
+        searchItemPronunciation=DimenScaler.scale(context,R.dimen.search_item_uccharon,widthFactor);
         searchItemLevel=DimenScaler.scale(context,R.dimen.search_item_level,widthFactor);
 
         res.getDimension(R.dimen.search_item_numbering);
@@ -200,9 +200,9 @@ public class DisplayConfig {
 
         // The upper and bottom texts scale by their own factor, separate from the width and text
         // factors.
-        upperText=DimenScaler.scale(context,R.dimen.upper_text,bottomTextfactor);
+        upperText=DimenScaler.scale(context,R.dimen.upper_text,bottomTextFactor);
 
-        bottomText=DimenScaler.scale(context,R.dimen.bottom_text,bottomTextfactor);
+        bottomText=DimenScaler.scale(context,R.dimen.bottom_text,bottomTextFactor);
 
 
 
@@ -218,15 +218,15 @@ public class DisplayConfig {
      * Public so these settings can be refreshed without rescaling every dimension.
      */
     public void loadSettings(Context context){
-        hideFlagR=PreferenceStore.getBoolean(context,"k55",false);
-        hideFlagS=PreferenceStore.getBoolean(context,"k56",false);
+        synonymParagraphStyle=PreferenceStore.getBoolean(context,"k55",false);
+        antonymParagraphStyle=PreferenceStore.getBoolean(context,"k56",false);
 
-        showFlagP=PreferenceStore.getBoolean(context,"k54",true);
-        showFlagQ=PreferenceStore.getBoolean(context,"k53",true);
-        flagCount=PreferenceStore.getInt(context,"k32",8);
-        flagLimit=PreferenceStore.getInt(context,"k33",8);
-        flagCount=flagCount==0?1000:flagCount;
-        flagLimit=flagLimit==0?1000:flagLimit;
+        synonymMeaningAttached=PreferenceStore.getBoolean(context,"k54",true);
+        antonymMeaningAttached=PreferenceStore.getBoolean(context,"k53",true);
+        maxSynonyms=PreferenceStore.getInt(context,"k32",8);
+        maxAntonyms=PreferenceStore.getInt(context,"k33",8);
+        maxSynonyms=maxSynonyms==0?1000:maxSynonyms;
+        maxAntonyms=maxAntonyms==0?1000:maxAntonyms;
     }
 
 
