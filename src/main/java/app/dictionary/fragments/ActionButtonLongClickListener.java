@@ -1,6 +1,7 @@
 package app.dictionary.fragments;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.mobtop.android.german.R;
 import com.solrivo.android.main.fab.FloatingActionButton;
@@ -18,23 +19,23 @@ class ActionButtonLongClickListener implements View.OnLongClickListener{
   }
     @Override
     public boolean onLongClick(View view) {
-        boolean addWord = PreferenceStore.getBoolean(fragment.getActivity(), "k77", AppConstants.defaultSearchButton);
-        PreferenceStore.putBoolean(fragment.getActivity(), "k77", !addWord);
-        // add is the new state. The icon shows the new mode, and the toast is chosen from the old
-        // value addWord.
-        boolean add = !addWord;
+        boolean wasSearch = PreferenceStore.getBoolean(fragment.getActivity(), "k77", AppConstants.defaultSearchButton);
+        PreferenceStore.putBoolean(fragment.getActivity(), "k77", !wasSearch);
+        // search is the new state. The icon shows the new mode, and the toast is chosen from the old
+        // value wasSearch.
+        boolean search = !wasSearch;
         FloatingActionButton fab = fragment.actionButton;
         if (fab != null) {
-            if (add) {
+            if (search) {
                 fab.setImageResource(R.drawable.ic_search_white_24dp);
             } else {
                 fab.setImageResource(R.drawable.ic_add_white_24dp);
             }
         }
-        if (addWord) {
-            Util.showToast(fragment.getActivity(), "Action button is now more button", 1);
+        if (wasSearch) {
+            Util.showToast(fragment.getActivity(), "Action button is now more button", Toast.LENGTH_LONG);
         } else {
-            Util.showToast(fragment.getActivity(), "Action button is now search button", 1);
+            Util.showToast(fragment.getActivity(), "Action button is now search button", Toast.LENGTH_LONG);
         }
         // Returning true consumes the long press, so no normal click follows it.
         return true;

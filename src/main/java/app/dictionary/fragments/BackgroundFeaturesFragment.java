@@ -93,13 +93,13 @@ public class BackgroundFeaturesFragment extends Fragment   {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        boolean[] buttonId = {false, false, false, false};
-        buttonId[position] = true;
+        boolean[] checked = {false, false, false, false};
+        checked[position] = true;
         // If a button is missing, the loop stops at that index, so later buttons keep their old
         // state.
         for (int k = 0; k < 4; k++) {
             try {
-                compoundButtonArray[k].setChecked(buttonId[k]);
+                compoundButtonArray[k].setChecked(checked[k]);
                 compoundButtonArray[k].invalidate();
             } catch (Exception ignored) {
                 break;
@@ -180,13 +180,13 @@ public class BackgroundFeaturesFragment extends Fragment   {
         instant_copy_action_notification.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.settingItemSubTitle);
 
         TextView cb_save_history = (TextView) rootView.findViewById(R.id.react_on_singleWord);
-        TextView admob_ad = (TextView) rootView.findViewById(R.id.hide_window_while_start_reading);
+        TextView hide_window_while_start_reading = (TextView) rootView.findViewById(R.id.hide_window_while_start_reading);
         TextView cb_save_scan_history_text = (TextView) rootView.findViewById(R.id.single_word_history);
         TextView cb_save_scan_paragraph_history_text = (TextView) rootView.findViewById(R.id.paragraph_word_to_history);
         TextView save_history_hint = (TextView) rootView.findViewById(R.id.expandable_top7);
 
         cb_save_history.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.settingItemTitle);
-        admob_ad.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.settingItemTitle);
+        hide_window_while_start_reading.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.settingItemTitle);
         cb_save_scan_history_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.settingItemTitle);
         cb_save_scan_paragraph_history_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.settingItemTitle);
         save_history_hint.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.settingItemSubTitle);
@@ -287,12 +287,12 @@ public class BackgroundFeaturesFragment extends Fragment   {
         super.onStart();
     }
 
-    public void setInstantCopyAction(int postion, View view) {
-        PreferenceStore.putInt(getActivity(), "a19", postion);
+    public void setInstantCopyAction(int position, View view) {
+        PreferenceStore.putInt(getActivity(), "a19", position);
         // The radio row is two levels above the tapped view, so setRadioChecked searches that
         // container for rb_1..rb_4.
         ViewParent viewParent = view.getParent().getParent();
-        setRadioChecked(postion, (View) viewParent);
+        setRadioChecked(position, (View) viewParent);
     }
 
     /**
@@ -374,10 +374,10 @@ public class BackgroundFeaturesFragment extends Fragment   {
         setRadioChecked(position, rootView.findViewById(R.id.layout_floating_icon));
     }
 
-    public void setShareTextAction(int postion, View view) {
-        PreferenceStore.putInt(getActivity(), "b42", postion);
+    public void setShareTextAction(int position, View view) {
+        PreferenceStore.putInt(getActivity(), "b42", position);
         ViewParent viewParent = view.getParent().getParent();
-        setRadioChecked(postion, (View) viewParent);
+        setRadioChecked(position, (View) viewParent);
     }
 
     @Override
@@ -435,8 +435,7 @@ public class BackgroundFeaturesFragment extends Fragment   {
         // Moves the slider to the stored value without animating. The listener is attached
         // afterwards, so this call does not write the preference back.
         mPointSlider.setValue(a, false);
-        IndicatorSliderListener puzzle_iq_listener = new IndicatorSliderListener(this);
-        mPointSlider.setOnPositionChangeListener(puzzle_iq_listener);
+        mPointSlider.setOnPositionChangeListener(new IndicatorSliderListener(this));
 
         setRadioChecked(PreferenceStore.getInt(getActivity(), "k110", 0), rootView.findViewById(R.id.layout_floating_icon));
         setRadioChecked(PreferenceStore.getInt(getActivity(), "b40", 0), rootView.findViewById(R.id.layout_floating_keyboard));
@@ -482,7 +481,7 @@ public class BackgroundFeaturesFragment extends Fragment   {
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
             // Loads the word-of-day list on a background thread so that the view creation is not
             // blocked.
-            Thread thread = new Thread(new app.dictionary.fragments.WordOfDaySettingLoader(BackgroundFeaturesFragment.this, rv));
+            Thread thread = new Thread(new WordOfDaySettingLoader(BackgroundFeaturesFragment.this, rv));
             thread.start();
         }
     }

@@ -52,7 +52,7 @@ public class BackupFragment extends Fragment {
 	}
 	
 	public void setGoogleDriveChecked(boolean checked) {
-			googleDriveCheck.setChecked(checked);;
+			googleDriveCheck.setChecked(checked);
 	}
 
 	@Override
@@ -112,7 +112,6 @@ public class BackupFragment extends Fragment {
 		pathText = (TextView) rootView.findViewById(R.id.path_backup);
 		updatePathText();
 
-		TextView dropboxButton = (TextView) rootView.findViewById(R.id.btn_DropBox);
 		// Called after the checkboxes exist, so the activity can update them through the setters
 		// above.
 		activity.refreshDropboxState();

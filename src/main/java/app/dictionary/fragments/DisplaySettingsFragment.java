@@ -70,7 +70,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
     int defaultStyleIndex = 1;
 
     /**
-     * Stored part-of-speech indexes as strings, kept in display order; moveItem rewrites the saved
+     * Stored part-of-speech indexes as strings, kept in display order; onItemMoved rewrites the saved
      * preference from this list.
      */
     List<String> partsOrder = new ArrayList<>();
@@ -174,11 +174,11 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
   }
 
   @Override
-  public void onItemMoved(int from, int to) {
+  public void onItemMoved(int to, int from) {
 
-    // Takes the entry at position "to" and reinserts it at position "from". The list size stays
+    // Takes the entry at position "from" and reinserts it at position "to". The list size stays
     // the same.
-    partsOrder.add(from, partsOrder.remove(to));
+    partsOrder.add(to, partsOrder.remove(from));
 
     // Rebuilds the stored value as colon-joined indexes, for example ["0","1","2","3"] becomes
     // "0:1:2:3". At least one entry is assumed, because the last element is appended outside the
@@ -222,15 +222,14 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
      * The argument must be 0, 1 or 2 (default, portrait, landscape). It both checks exactly one of
      * the three buttons and picks the matching description string.
      */
-    private void updateScreenRotation(int seletedButton) {
-       @SuppressWarnings("rawtypes")
+    private void updateScreenRotation(int selectedButton) {
        CompoundButton [] rotationsRadios = new CompoundButton[] {
                (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.screen_default),
                (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.screen_portrait),
                (com.rey.material.widget.CompoundButton) rootView.findViewById(R.id.screen_landscape)
        };
        boolean[] checkedStates = new boolean[3];
-       checkedStates[seletedButton] = true;
+       checkedStates[selectedButton] = true;
        for (int i = 0; i < 3; i++) {
            CompoundButton button = rotationsRadios[i];
            button.setChecked(checkedStates[i]);
@@ -239,7 +238,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
 
        String[] messages = getResources().getStringArray(R.array.radio_group_details_text);
        TextView messageDescription = (TextView) rootView.findViewById(R.id.application_screen_rotation_description);
-       messageDescription.setText(messages[seletedButton]);
+       messageDescription.setText(messages[selectedButton]);
        
        // Applies the orientation right away, so the change takes effect without reopening the
        // activity.
@@ -550,7 +549,6 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
 
 
       FragmentActivity activity = getActivity();
-      getActivity();
       byte[] bytesCompare = Util.compareBytes;
       // The order is stored as colon-separated indexes of the parts of speech.
       String start = PreferenceStore.getString(activity, "b57", "1:0:2:3");
@@ -585,7 +583,7 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
         adapter = new WordOrderAdapter(names, getActivity(), this);
         orderRecycler.setAdapter(adapter);
         // The drag listener moves items within the adapter. Order changes come back through the
-        // moveItem callback.
+        // onItemMoved callback.
         dragSortListener = new DragSortListener(orderRecycler, adapter);
         dragSortListener.setDragEnabled(true);
 
@@ -643,7 +641,6 @@ public class DisplaySettingsFragment extends Fragment implements BaseOrderAdapte
 
       ((TextView) rootView.findViewById(R.id.title_english)).setText("Details");
 
-      View scrollView = rootView.findViewById(R.id.scroller);
 
       bytesCompare = Util.compareBytes;
 

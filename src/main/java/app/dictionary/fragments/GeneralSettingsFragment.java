@@ -83,11 +83,11 @@ public class GeneralSettingsFragment extends Fragment {
         tvWordLimit.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.settingItemTitle);
         wordsLimit.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.settingItemSubTitle);
 
-        TextView speechPropunciation = (TextView) rootView.findViewById(R.id.tv_speech_pronunciation);
+        TextView speechPronunciation = (TextView) rootView.findViewById(R.id.tv_speech_pronunciation);
         TextView us = (TextView) rootView.findViewById(R.id.speech_american);
         TextView uk = (TextView) rootView.findViewById(R.id.speech_british);
         TextView system = (TextView) rootView.findViewById(R.id.speech_system);
-        speechPropunciation.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.settingItemTitle);
+        speechPronunciation.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.settingItemTitle);
         us.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.settingItemSubTitle);
         uk.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.settingItemSubTitle);
         system.setTextSize(TypedValue.COMPLEX_UNIT_PX, displaySettings.settingItemSubTitle);
@@ -149,11 +149,11 @@ public class GeneralSettingsFragment extends Fragment {
         selectRadioButton(keyboardIndex, rootView.findViewById(R.id.key_board));
     }
 
-    private void bindCheckBox(int id, String key, boolean isGoldFeature) {
+    private void bindCheckBox(int id, String key, boolean defaultValue) {
         CompoundButton cb = (CompoundButton) rootView.findViewById(id);
         if (cb == null)
             return;
-        boolean checked = PreferenceStore.getBoolean(getActivity(), key, isGoldFeature);
+        boolean checked = PreferenceStore.getBoolean(getActivity(), key, defaultValue);
         cb.setChecked(checked);
     }
 

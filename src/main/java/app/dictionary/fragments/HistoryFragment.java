@@ -92,7 +92,6 @@ public abstract class HistoryFragment extends Fragment {
         syncTimer.schedule(new HistoryLoadTask(HistoryFragment.this), timeout);
 
         int quickReturnHeight = this.getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
-        int scrollableViewMaxTranslation = this.getResources().getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
         // Sticky offset is the negative footer height plus 4 dp, so a few dp of the footer stay
         // past the edge.
         scrollOffset = -quickReturnHeight + Util.dpToPx(getResources(), 4);
@@ -101,7 +100,7 @@ public abstract class HistoryFragment extends Fragment {
                 .setQuickReturnTarget(quickReturnListener.getQuickReturnTarget())
                 .setMinFooterTranslation(scrollOffset)
                 .setFooter(footerView)
-                .setFooterHeight(scrollableViewMaxTranslation)
+                .setFooterHeight(quickReturnHeight)
                 .setSnappable(true)
                 .build();
 
@@ -117,7 +116,6 @@ public abstract class HistoryFragment extends Fragment {
         swipeRefresh.setProgressViewOffset(false, 0, Util.dpToPx(getResources(), 50));
 
         DictionaryActivity activity = (DictionaryActivity) getActivity();
-        getHistoryType();
         activity.bindSuggestionRow(rootView);
         return rootView;
     }
@@ -217,8 +215,8 @@ public abstract class HistoryFragment extends Fragment {
         try {
             // Undoes the negative sticky offset and adds the current quick-return offset; the
             // target is position + 1, one row past the requested position.
-            int scrollOffset = (int) (this.scrollOffset * -1 + scrollListener.getFooterTranslation());
-            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position + 1, scrollOffset);
+            int offset = (int) (this.scrollOffset * -1 + scrollListener.getFooterTranslation());
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position + 1, offset);
         }catch(Exception e) {
             e.printStackTrace();
         }

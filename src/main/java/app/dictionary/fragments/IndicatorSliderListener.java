@@ -19,7 +19,6 @@ class IndicatorSliderListener implements Slider.OnPositionChangeListener {
     @Override
     public void onPositionChanged(Slider slider, boolean fromUser, float oldPos, float newPos, int oldValue,
                                   int newValue) {
-        final BackgroundFeaturesFragment fragment = this.fragment;
         ImageView imageView = (ImageView) fragment.rootView.findViewById(R.id.image_indicator);
         Util.setIndicatorTransparency(fragment.getActivity(), imageView, newValue);
         // Saved on every position change, so the value kept is the latest one, including changes

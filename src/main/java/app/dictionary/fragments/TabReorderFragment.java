@@ -76,8 +76,7 @@ public class TabReorderFragment extends Fragment implements BaseOrderAdapter.Ord
 
         tabRecyclerView.addOnItemTouchListener(new TabTouchListener(this));
         tabAdapter = new TabItemAdapter(searchItemList, getActivity(), this);
-        TabItemAdapter mSimpleRecyclerAdapter = (TabItemAdapter) tabAdapter;
-        tabRecyclerView.setAdapter(mSimpleRecyclerAdapter);
+        tabRecyclerView.setAdapter(tabAdapter);
 
         dragController = new DragSortListener(tabRecyclerView, tabAdapter);
 

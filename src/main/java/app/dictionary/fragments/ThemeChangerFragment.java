@@ -308,10 +308,10 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
 
         rootView = inflater.inflate(R.layout.activity_theme_changer, container, false);
 
-        // divHalf is the divider width: one sixth of the screen width, for example 180 px on a
+        // dividerWidth is one sixth of the screen width, for example 180 px on a
         // 1080 px screen.
-        int divHalf =Util.getScreenWidth(getActivity()) /6;
-        dividerLayoutParams = new RelativeLayout.LayoutParams(divHalf, 4);
+        int dividerWidth =Util.getScreenWidth(getActivity()) /6;
+        dividerLayoutParams = new RelativeLayout.LayoutParams(dividerWidth, 4);
 
         searchTypeText = rootView.findViewById(R.id.search_type);
         iconTypeText = rootView.findViewById(R.id.icon_type);
@@ -341,7 +341,6 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
         messengerOut = rootView.findViewById(R.id.messenger_out);
 
         themeNameText = rootView.findViewById(R.id.theme_name);
-        TextView themeColorText = rootView.findViewById(R.id.theme_color);
 
         itemViewHolder = rootView.findViewById(R.id.item_view_holder);
         tabsStrip = rootView.findViewById(R.id.tabs_strip);
@@ -433,7 +432,7 @@ public class ThemeChangerFragment extends Fragment implements View.OnClickListen
         //  true-false == iconic + adaptive
         //  true-true == iconic + fixed
 
-        searchMode = PreferenceStore.getBoolean(getActivity().getApplicationContext(), "k99", false) == true ? 1 : 0;
+        searchMode = PreferenceStore.getBoolean(getActivity().getApplicationContext(), "k99", false) ? 1 : 0;
         tabMode = PreferenceStore.getBoolean(getActivity().getApplicationContext(), "kl00", false) ? 1 : 0;
 
         // For example, k99=true and kl00=false give searchMode 1 and tabMode 0, so themeCode is 2:

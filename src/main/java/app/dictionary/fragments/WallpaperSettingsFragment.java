@@ -223,11 +223,9 @@ public class WallpaperSettingsFragment extends Fragment {
 
 
         TextView incl_syn = rootView.findViewById(R.id.include_synonym);
-        TextView max_syn = rootView.findViewById(R.id.max_synonym);
         incl_syn.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayConfig.settingItemSubTitle);
 
         TextView incl_ant = rootView.findViewById(R.id.include_antonym);
-        TextView max_ant = rootView.findViewById(R.id.max_antonym);
         incl_ant.setTextSize(TypedValue.COMPLEX_UNIT_PX, displayConfig.settingItemSubTitle);
 
         TextView top_m = rootView.findViewById(R.id.top_margin);
@@ -369,7 +367,6 @@ public class WallpaperSettingsFragment extends Fragment {
      * delayed task, and only after rootView has been inflated.
      */
     public void populateViews() {
-        View scroller = rootView.findViewById(R.id.scroller);
         byte[] currentSetting = Util.data;
 
         updateWallpaperSwitch();
@@ -446,8 +443,8 @@ public class WallpaperSettingsFragment extends Fragment {
     }
 
     public void updateMarginBottom() {
-        int defAnt = 2;
-        int val = PreferenceStore.getInt(getActivity(), "K9", defAnt);
+        int defaultMargin = 2;
+        int val = PreferenceStore.getInt(getActivity(), "K9", defaultMargin);
         // Margins are stored in steps of 10 and shown multiplied. For example, the bottom default
         // of 2 is shown as "20".
         String value = (val * 10) + "";
@@ -525,10 +522,10 @@ public class WallpaperSettingsFragment extends Fragment {
 
     public void updateTimeFrame(int id) {
         TextView tv = rootView.findViewById(R.id.tv_time_frame);
-        CharSequence[] sortCriteria = Util.getTimeFrameOptions();
+        CharSequence[] timeFrameOptions = Util.getTimeFrameOptions();
         // The id indexes Util.getTimeFrameOptions() directly. A stored "k102" outside that range
         // throws.
-        String text = "Time Frame - " + sortCriteria[id];
+        String text = "Time Frame - " + timeFrameOptions[id];
         tv.setText(text);
     }
 
@@ -536,12 +533,10 @@ public class WallpaperSettingsFragment extends Fragment {
         TextView title = rootView.findViewById(R.id.text_title);
         // One color, "k39", tints the title text and both side symbols. The default is white.
         title.setTextColor(PreferenceStore.getInt(getActivity(), "k39", Color.WHITE));
-        getContext();
         ImageView iv_left = rootView.findViewById(R.id.symbol_left);
         int leftColor = PreferenceStore.getInt(getActivity(), "k39", Color.WHITE);
         byte[] currentSettin = Util.data;
         iv_left.setColorFilter(leftColor);
-        getContext();
         ImageView iv_right = rootView.findViewById(R.id.symbol_right);
         iv_right.setColorFilter(PreferenceStore.getInt(getActivity(), "k39", Color.WHITE));
     }

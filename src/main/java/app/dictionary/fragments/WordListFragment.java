@@ -147,11 +147,8 @@ public abstract class WordListFragment extends Fragment {
         if (!((DictionaryActivity) getActivity()).isTabSelected(getListMode()))
             seconds = 100;
         timer = new Timer();
-        timer.schedule(new ScrollTask(this), seconds);
+        timer.schedule(new WordListLoadTask(this), seconds);
         int footerPadding = getResources().
-                getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
-
-        footerPadding = getResources().
                 getDimensionPixelSize(R.dimen.bottom_title_and_tab_strip_height);
         footerOffset = -footerPadding + Util.dpToPx(getResources(), 4);
         footerView.setVisibility(View.VISIBLE);
@@ -160,12 +157,11 @@ public abstract class WordListFragment extends Fragment {
         builder.setQuickReturnTarget(quickReturnListener.getQuickReturnTarget());
         builder.setMinFooterTranslation(footerOffset);
         builder.setFooter(footerView);
-        builder.setFooterHeight(-(-footerPadding));
+        builder.setFooterHeight(footerPadding);
         builder.setSnappable(true);
         quickReturnHelper = builder.build();
         recyclerView.addOnScrollListener(quickReturnHelper);
 
-        getListMode();
         ((DictionaryActivity) getActivity()).onListViewCreated(rootView);
         return rootView;
     }
@@ -323,7 +319,7 @@ public abstract class WordListFragment extends Fragment {
         if (wordAdapter.isBusy())
             return;
         MainFragment homeFragment = ((DictionaryActivity) getActivity()).homeFragment;
-        if (homeFragment == null || rootView == null)
+        if (homeFragment == null)
             return;
 
         if(recyclerView.getAdapter() == null)
@@ -363,8 +359,6 @@ public abstract class WordListFragment extends Fragment {
                 } else if (!Util.isEnglishWord(word, getActivity()) && wordAdapter.isEnglishToMeaning()) {
                     setCharLayoutVisibility(View.GONE, View.VISIBLE);
                 }
-                if (word.trim().isEmpty())
-                    return false;
                 if (word.equalsIgnoreCase(wordAdapter.getSearchedWord()))
                     return true;
                 word = word.substring(0, 1).toUpperCase() + word.substring(1);
@@ -379,8 +373,7 @@ public abstract class WordListFragment extends Fragment {
     }
 
     public void refreshList() {
-        RecyclerView.Adapter adapter = wordAdapter;
-        if (adapter == null){
+        if (wordAdapter == null){
             return;
         }
         // a saved word changes the rows and the letters, so both are read again
@@ -397,7 +390,6 @@ public abstract class WordListFragment extends Fragment {
         pendingExactMatch = matchFromStart;
         if (text == null || wordAdapter == null)
             return 0;
-        // the pattern is bound as a parameter
         String query = "select count("+fieldName+") from words where " + (this instanceof SpecialityWordListFragment?"speciality='1' and ":"") + fieldName + " like ?";
         int found = wordAdapter.countByQuery(query, text);
         if (found == 0) {

@@ -9,10 +9,10 @@ import adapters.WordAdapter;
  * main thread (onListReady), which scrolls to the word in the search field. A detached fragment
  * skips the load.
  */
-class ScrollTask extends TimerTask {
+class WordListLoadTask extends TimerTask {
     final WordListFragment fragment;
 
-    ScrollTask(WordListFragment fragment) {
+    WordListLoadTask(WordListFragment fragment) {
         this.fragment = fragment;
     }
 
