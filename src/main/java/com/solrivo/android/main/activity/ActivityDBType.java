@@ -1,6 +1,8 @@
 package com.solrivo.android.main.activity;
 
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -71,12 +74,10 @@ public class ActivityDBType extends BannerAppCompatActivity {
         boolean[] tempState = new boolean[views.length + 1];
         collectCheckedState(tempState);
 
-        // Despite its name, this is true when the current selection differs from the saved state,
-        // which is when the add button should be enabled.
-        boolean same = !Arrays.equals(state, tempState);
+        boolean changed = !Arrays.equals(state, tempState);
         try {
-            findViewById(R.id.tv_add).setEnabled(same);
-            setButtonEnabled(R.id.tv_add, same);
+            findViewById(R.id.tv_add).setEnabled(changed);
+            setButtonEnabled(R.id.tv_add, changed);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -95,14 +96,14 @@ public class ActivityDBType extends BannerAppCompatActivity {
         try {
             // The current orientation is requested explicitly so the activity is not recreated
             // while the background preparation runs.
-            if (getResources().getConfiguration().orientation == 1) {
-                setRequestedOrientation(1);
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else if (getResources().getConfiguration().orientation == 9) {
                 setRequestedOrientation(9);
             } else if (getResources().getConfiguration().orientation == 8) {
                 setRequestedOrientation(8);
-            } else if (getResources().getConfiguration().orientation == 2) {
-                setRequestedOrientation(0);
+            } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -333,7 +334,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
 
         database = AppUtils.getDatabase(getApplicationContext());
         if (database == null) {
-            Util.showToast(this, "Can not instantiate database, please close the app and try again", 1);
+            Util.showToast(this, "Can not instantiate database, please close the app and try again", Toast.LENGTH_LONG);
             finish();
             return;
         }
@@ -377,7 +378,6 @@ public class ActivityDBType extends BannerAppCompatActivity {
      * Build checkBox views
      */
     public final void buildCheckBoxes() {
-        int len = columnNames.length;
         views = new CheckBox[columnNames.length];
         for (int i = 0; i < columnNames.length; i++) {
             CheckBox checkBox = new CheckBox(this);
@@ -451,7 +451,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
         sqlStatements.clear();
         database = AppUtils.getDatabase(getApplicationContext());
         if (database == null) {
-            Util.showToast(this, "Can not instantiate database, please close the app and try again", 1);
+            Util.showToast(this, "Can not instantiate database, please close the app and try again", Toast.LENGTH_LONG);
             finish();
             return;
         }
@@ -460,7 +460,7 @@ public class ActivityDBType extends BannerAppCompatActivity {
         // untouched.
         ArrayList<String> presentColumns = AppUtils.getColumnNames(database);
         if (presentColumns == null) {
-            Util.showToast(this, "Can not instantiate database, please close the app and try again", 1);
+            Util.showToast(this, "Can not instantiate database, please close the app and try again", Toast.LENGTH_LONG);
             finish();
             return;
         }

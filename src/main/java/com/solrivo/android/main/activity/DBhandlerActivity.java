@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -268,14 +269,12 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             int outH = 40;
             result = Bitmap.createBitmap(outW, outH, Bitmap.Config.ARGB_8888);
             Random rnd = new Random();
-            // y runs over the width of 100 and x over the height of 40, which matches
-            // setPixel(x-coordinate, y-coordinate) despite the names.
-            for (int y = 0; y < outW; y++) {
-                for (int x = 0; x < outH; x++) {
+            for (int x = 0; x < outW; x++) {
+                for (int y = 0; y < outH; y++) {
                     int dr = r + rnd.nextInt(30);
                     int dg = g + rnd.nextInt(30);
                     int db = b + rnd.nextInt(30);
-                    result.setPixel(y, x, Color.rgb(dr, dg, db));
+                    result.setPixel(x, y, Color.rgb(dr, dg, db));
                 }
             }
             // The generated noise is saved to the background file, so later launches take the
@@ -317,7 +316,6 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public final void handleDialogResult(int id, int button) {
         if (id == 4) {
             DictionaryDatabase db = database;
-            Handler mainHandler = this.mainHandler;
             byte[] bytes = AppUtils.sharedBytes;
             if (db != null) {
                 try {
@@ -345,8 +343,8 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
      * demo in its place. A true return tells the caller to stop its own setup.
      */
     public final boolean redirectToDemoIfNeeded() {
-        final boolean firstLaunch = PreferenceStore.getBoolean(this, "k76", false);
-        if (firstLaunch) {
+        final boolean demoSeen = PreferenceStore.getBoolean(this, "k76", false);
+        if (demoSeen) {
             return false;
         }
         finish();
@@ -372,7 +370,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         }
         // The adapter items are mixed: MenuEntry rows and plain Object separators. That is why
         // each element is checked with instanceof before the cast.
-        ArrayList itemList = (ArrayList) adapter.items;
+        ArrayList itemList = adapter.items;
         if (itemList == null || itemList.size() == 0) {
             return;
         }
@@ -614,8 +612,8 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         menuList.setAdapter(menuAdapter);
         // An intent carrying "from_app" skips creating and loading the shared ad, so an activity
         // opened from inside the app does not start a second load.
-        boolean updateIntent = getIntent().getBooleanExtra("from_app", false);
-        if (!updateIntent) {
+        boolean fromApp = getIntent().getBooleanExtra("from_app", false);
+        if (!fromApp) {
             DialogCallback callback = new DialogCallback(this, 6);
             // Double-checked creation of the single AdManager. The inner check stops two callers
             // from both creating it when they pass the outer check together.
@@ -769,8 +767,8 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public boolean consumeBackPress() {
         try {
             if (closeDrawer()) return true;
-            String currentActivity = AppUtils.getHomeActivityName(this);
-            if (!currentActivity.equals(getClass().getName())) return false;
+            String homeActivity = AppUtils.getHomeActivityName(this);
+            if (!homeActivity.equals(getClass().getName())) return false;
             if (this instanceof WordBookActivity) return false;
             if (this instanceof CategoryActivity) {
                 CategoryActivity category = (CategoryActivity) this;
@@ -972,8 +970,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
         try {
             // Only the launcher instance clears the shared AdManager, so destroying an inner
             // screen keeps the ad in place for the rest of the app.
-            boolean flag = isLauncherLaunch();
-            if (flag) {
+            if (isLauncherLaunch()) {
                 AdManager adProvider = AdManager.instance;
                 try {
                     adProvider.handler.removeCallbacks(adProvider.loadRunnable);
@@ -1033,8 +1030,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public void onDisplaySettingClick(View view) {
         closeDrawer();
         Intent intent = new Intent(this, ActivitySettings.class);
-        final String dangerous = "tab";
-        intent.putExtra(dangerous, 1);
+        intent.putExtra("tab", 1);
         startActivityForResult(intent, 103);
         releaseAds();
     }
@@ -1074,11 +1070,9 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public void onFaqClick(View view) {
         closeDrawer();
         Intent intent = new Intent(this, WhatsNewActivity.class);
-        final String dangerous = "type";
-        intent.putExtra(dangerous, 0);
-        final String appName = "title";
+        intent.putExtra("type", 0);
         final String faqTitle = "Frequently Asked Questions";
-        intent.putExtra(appName, faqTitle);
+        intent.putExtra("title", faqTitle);
         startActivity(intent);
         releaseAds();
     }
@@ -1099,9 +1093,9 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public void onFullVersionClick(View view) {
         Runnable disabler = new ActivityRunnable(this, 1);
         new Thread(disabler).start();
-        String appName = AppUtils.getAppSuffix();
-        appName = "com.mobtop.android." + appName;
-        AppUtils.openOrInstallApp(appName, this);
+        String packageName = AppUtils.getAppSuffix();
+        packageName = "com.mobtop.android." + packageName;
+        AppUtils.openOrInstallApp(packageName, this);
     }
 
     public void onGame2048Click(View view) {
@@ -1192,8 +1186,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public void onLWPSettingsClick(View view) {
         closeDrawer();
         Intent intent = new Intent(this, ActivitySettings.class);
-        final String dangerous = "tab";
-        intent.putExtra(dangerous, 3);
+        intent.putExtra("tab", 3);
         startActivityForResult(intent, 103);
         releaseAds();
     }
@@ -1285,15 +1278,15 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] permissions, int[] grantResult) {
-        super.onRequestPermissionsResult(i, permissions, grantResult);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResult) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResult);
         // The speech screens ask for the microphone under request 1 too; they handle that result.
         if (permissions.length > 0 && !permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return;
         }
         // Request 1 comes from dialog 3. If the grant is empty, as when the request is cancelled,
         // it counts as a denial, and the app then closes.
-        boolean permissionGranted = i == 1 && grantResult != null && grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED;
+        boolean permissionGranted = requestCode == 1 && grantResult != null && grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED;
         if (permissionGranted) {
             Runnable launchDictionary = new ActivityRunnable(this, 2);
             new Thread(launchDictionary).start();
@@ -1314,7 +1307,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             long lastLoad = adProvider.lastLoadTime;
             byte[] bytes = AppUtils.sharedBytes;
             // reload the ad when the last load is more than an hour old
-            boolean expired = lastLoad != 0L && 1 * 3600000L + lastLoad < System.currentTimeMillis();
+            boolean expired = lastLoad != 0L && DateUtils.HOUR_IN_MILLIS + lastLoad < System.currentTimeMillis();
             if (expired && AppUtils.isNetworkAvailable(DictionaryApplication.appTracker.getContext())) {
                 adProvider.loadAd();
             }
@@ -1354,8 +1347,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public void onSettingClick(View view) {
         closeDrawer();
         Intent intent = new Intent(this, ActivitySettings.class);
-        final String dangerous = "tab";
-        intent.putExtra(dangerous, 0);
+        intent.putExtra("tab", 0);
         startActivityForResult(intent, 103);
         releaseAds();
     }
@@ -1402,8 +1394,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public void onTabReorderClick(View view) {
         closeDrawer();
         Intent intent = new Intent(this, ActivitySettings.class);
-        final String dangerous = "tab";
-        intent.putExtra(dangerous, 4);
+        intent.putExtra("tab", 4);
         startActivityForResult(intent, 103);
         releaseAds();
     }
@@ -1411,8 +1402,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public void onThemeChangeClick(View view) {
         closeDrawer();
         Intent intent = new Intent(this, ActivitySettings.class);
-        final String dangerous = "tab";
-        intent.putExtra(dangerous, 5);
+        intent.putExtra("tab", 5);
         startActivityForResult(intent, 103);
         releaseAds();
     }
@@ -1425,13 +1415,13 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
     public void onTroubleShootClick(View view) {
         closeDrawer();
-        Intent troobShootIntent = new Intent(this, TroubleShootActivity.class);
+        Intent troubleShootIntent = new Intent(this, TroubleShootActivity.class);
         Activity currentActivity = this;
         final String source = "source";
         if (currentActivity instanceof WordBookActivity) {
-            troobShootIntent.putExtra(source, 1);
+            troubleShootIntent.putExtra(source, 1);
         } else if (currentActivity instanceof CategoryActivity) {
-            troobShootIntent.putExtra(source, 2);
+            troubleShootIntent.putExtra(source, 2);
             CategoryActivity category = (CategoryActivity) currentActivity;
             CategoryItemBase item = category.currentCategory;
             String command;
@@ -1440,11 +1430,10 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
             } else {
                 command = null;
             }
-            final String command1 = "category";
-            troobShootIntent.putExtra(command1, command);
+            troubleShootIntent.putExtra("category", command);
         }
 
-        startActivity(troobShootIntent);
+        startActivity(troubleShootIntent);
         releaseAds();
         // This activity closes after opening troubleshooting. A CategoryActivity passes source 2
         // and its current category, with "f" for favorites.
@@ -1453,9 +1442,9 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
 
     public void onVerbDrawerItemsClick(View view) {
         closeDrawer();
-        String idiomCategory = "v";
+        String verbCategory = "v";
         String header = "Verbs";
-        openCategoryList(idiomCategory, header);
+        openCategoryList(verbCategory, header);
     }
 
     public void onWebSearchClick(View view) {
@@ -1474,9 +1463,8 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public void onWhatsNewClick(View view) {
         closeDrawer();
         Intent intent = new Intent(this, WhatsNewActivity.class);
-        final String appName = "title";
         final String whatsNew = "Whats New";
-        intent.putExtra(appName, whatsNew);
+        intent.putExtra("title", whatsNew);
         final String dataType = "data_type";
         intent.putExtra(dataType, 2);
         startActivity(intent);
@@ -1497,8 +1485,7 @@ public abstract class DBhandlerActivity extends BottomSheetActivity {
     public void onWordSearchGame(View view) {
         closeDrawer();
         Intent intent = new Intent(this, WordSearchActivity.class);
-        final String overlayWindow = "title";
-        intent.putExtra(overlayWindow, "Word Search");
+        intent.putExtra("title", "Word Search");
         startActivity(intent);
         releaseAds();
     }

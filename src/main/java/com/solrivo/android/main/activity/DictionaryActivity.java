@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.mobtop.android.german.R;
 import com.rey.material.app.DialogFragment;
 import com.rey.material.app.SimpleDialog;
+import com.solrivo.android.main.utility.AppConstants;
 import com.solrivo.android.main.utility.PreferenceStore;
 import com.solrivo.android.main.utility.Util;
 
@@ -311,7 +312,7 @@ public class DictionaryActivity extends DBhandlerActivity implements QuickReturn
         final CheckBox fromStart = form.findViewById(R.id.match_from_start);
         final RadioGroup field = form.findViewById(R.id.search_field);
         final TextView countView = form.findViewById(R.id.match_count);
-        final Runnable count = new Runnable() {
+        final Runnable updateCount = new Runnable() {
             @Override
             public void run() {
                 String pattern = patternInput.getText().toString().trim();
@@ -332,22 +333,22 @@ public class DictionaryActivity extends DBhandlerActivity implements QuickReturn
 
             @Override
             public void afterTextChanged(Editable s) {
-                count.run();
+                updateCount.run();
             }
         });
         fromStart.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                count.run();
+                updateCount.run();
             }
         });
         field.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                count.run();
+                updateCount.run();
             }
         });
-        count.run();
+        updateCount.run();
         new AlertDialog.Builder(this)
                 .setTitle(R.string.custom_search)
                 .setView(form)
@@ -358,7 +359,7 @@ public class DictionaryActivity extends DBhandlerActivity implements QuickReturn
                             Util.showToast(DictionaryActivity.this, "Please type the letters to look for", Toast.LENGTH_LONG);
                             return;
                         }
-                        count.run();
+                        updateCount.run();
                         // the list filters the column of its direction: German meanings list from German
                         boolean german = field.getCheckedRadioButtonId() == R.id.field_german;
                         if (german == wordListFragment.isEnglishToMeaning()) {
@@ -427,7 +428,7 @@ public class DictionaryActivity extends DBhandlerActivity implements QuickReturn
                         values.put("word", pair.getWord());
                         values.put("meaning", pair.getMeaning());
                         values.put("time", System.currentTimeMillis());
-                        values.put("type", 1);
+                        values.put("type", AppConstants.favoriteType);
                         database.insert("event_history", values);
                     }
                 })

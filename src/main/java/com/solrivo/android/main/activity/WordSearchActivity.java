@@ -1,6 +1,7 @@
 package com.solrivo.android.main.activity;
 
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -40,7 +41,7 @@ public class WordSearchActivity extends AppCompatActivity implements View.OnClic
         fillGrid(new Random());
         GridLayout grid = findViewById(R.id.board);
         grid.setColumnCount(SIZE);
-        int size = Util.dpToPx(getResources(), 36);
+        int cellSize = Util.dpToPx(getResources(), 36);
         for (int row = 0; row < SIZE; row++) {
             for (int col = 0; col < SIZE; col++) {
                 TextView cell = new TextView(this);
@@ -49,8 +50,8 @@ public class WordSearchActivity extends AppCompatActivity implements View.OnClic
                 cell.setText(String.valueOf(letters[row][col]));
                 cell.setOnClickListener(this);
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-                params.width = size;
-                params.height = size;
+                params.width = cellSize;
+                params.height = cellSize;
                 grid.addView(cell, params);
             }
         }
@@ -112,7 +113,7 @@ public class WordSearchActivity extends AppCompatActivity implements View.OnClic
         }
         if (!begun) {
             for (TextView picked : selection) {
-                picked.setBackgroundColor(0);
+                picked.setBackgroundColor(Color.TRANSPARENT);
             }
             selection.clear();
         }
