@@ -370,7 +370,7 @@ public class ActivityProntest extends DBhandlerActivity implements PopupMenu.OnM
                 RecognizerIntent.EXTRA_CALLING_PACKAGE,
                 getPackageName());
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,
-                "free_form");
+                RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "en");
 
 
@@ -570,7 +570,7 @@ public class ActivityProntest extends DBhandlerActivity implements PopupMenu.OnM
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
-            if (Build.VERSION.SDK_INT >= 23
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
                 Toast.makeText(this, "Requires RECORD_AUDIO permission",
                         Toast.LENGTH_SHORT).show();

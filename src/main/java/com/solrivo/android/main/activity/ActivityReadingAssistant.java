@@ -19,7 +19,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.zagum.speechrecognitionview.RecognitionProgressView;
@@ -38,9 +37,6 @@ import java.util.ArrayList;
  */
 public class ActivityReadingAssistant extends DBhandlerActivity implements PopupMenu.OnMenuItemClickListener {
 
-    /**
-     * Unused in the code shown here.
-     */
     public static final int DEFAULT_VALUE = 0;
 
     public RecognitionProgressView progressView;
@@ -335,12 +331,12 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements Popup
      * value is the tag minus one.
      */
     public void onSettingQuestionSourceRadioButton(View view) {
-        int positioin = Integer.parseInt(view.getTag().toString());
+        int position = Integer.parseInt(view.getTag().toString());
         boolean[] optionsChecked = new boolean[4];
-        optionsChecked[positioin - 1] = true;
+        optionsChecked[position - 1] = true;
         setCheckedOptions(optionsChecked);
 
-        switch (positioin) {
+        switch (position) {
             case 1:
                 PreferenceStore.putInt(this, "a24", 0);
                 break;
@@ -364,11 +360,11 @@ public class ActivityReadingAssistant extends DBhandlerActivity implements Popup
      */
     public void onSettingRadioClick(View view) {
 
-        int positioin = Integer.parseInt(view.getTag().toString());
+        int position = Integer.parseInt(view.getTag().toString());
         boolean[] optionsChecked = new boolean[6];
-        optionsChecked[positioin - 1] = true;
+        optionsChecked[position - 1] = true;
         setCheckedOptions(optionsChecked);
-        switch (positioin) {
+        switch (position) {
 
             case 1:
                 saveWordCount(10);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.PopupMenu;
@@ -58,7 +59,6 @@ public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu
     questionText = findViewById(R.id.tv_question);
     levelFinishLayout = findViewById(R.id.level_finis_layout);
     scoreText = findViewById(R.id.totalScore);
-    TextView level = findViewById(R.id.level);
     progressBar = findViewById(R.id.progress);
     answerText = findViewById(R.id.tv_answer);
     nextQuestionText = findViewById(R.id.nextQuestion);
@@ -485,10 +485,10 @@ public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu
     Collections.shuffle(characterIndices);
 
     int index = 0;
-    LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     for(int j=0; j<4; j++) {
       LinearLayout linearLayout = new LinearLayout(this);
-      linearLayout.setLayoutParams(param1);
+      linearLayout.setLayoutParams(rowParams);
       linearLayout.setOrientation(LinearLayout.HORIZONTAL);
       for(int k=0; k<4; k++) {
         if (!(index < currentWord().length())) {
@@ -513,27 +513,27 @@ public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu
    * Handles a tap on one shuffled letter. Letters are compared in lower case, and only against the
    * slot at charIndex, so the word must be spelled in order.
    */
-  static void checkLetter(ActivitySpellingTest activitySpellingAdvanceTypeD, View view) {
+  static void checkLetter(ActivitySpellingTest activity, View view) {
     // While the answer is shown the word is over, and its left letters do nothing.
-    if (activitySpellingAdvanceTypeD.answerText.getVisibility() == View.VISIBLE)
+    if (activity.answerText.getVisibility() == View.VISIBLE)
       return;
     boolean correctOK = false;
     String letter = ((CircleCountView) view).getText().toString().toLowerCase();
-    if (activitySpellingAdvanceTypeD.charIndex < activitySpellingAdvanceTypeD.currentWord().length() && letter != null) {
-      String word = activitySpellingAdvanceTypeD.currentWord().toLowerCase();
-      char delimiter = word.charAt(activitySpellingAdvanceTypeD.charIndex);
+    if (activity.charIndex < activity.currentWord().length() && letter != null) {
+      String word = activity.currentWord().toLowerCase();
+      char expected = word.charAt(activity.charIndex);
 
       // A right letter fills the next slot and moves charIndex on. A wrong one costs one point and
       // shakes the tapped view, leaving the word where it was.
-      if (delimiter == letter.charAt(0)) {
+      if (expected == letter.charAt(0)) {
         correctOK = true;
-        activitySpellingAdvanceTypeD.letterViews[activitySpellingAdvanceTypeD.charIndex].setText(letter);
-        activitySpellingAdvanceTypeD.charIndex++;
+        activity.letterViews[activity.charIndex].setText(letter);
+        activity.charIndex++;
 
       } else {
-        activitySpellingAdvanceTypeD.score--;
-        activitySpellingAdvanceTypeD.scoreText.setText("" + activitySpellingAdvanceTypeD.score);
-        activitySpellingAdvanceTypeD.setAnimation(view);
+        activity.score--;
+        activity.scoreText.setText("" + activity.score);
+        activity.setAnimation(view);
       }
     }
     // Only a right letter hides its button, so each letter can be used once. A wrong letter stays
@@ -543,19 +543,19 @@ public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu
     }
     // The word is complete once every slot is filled. It earns pointsPerWord plus a time bonus,
     // and then the answer is revealed the same way as on timeout.
-    if (activitySpellingAdvanceTypeD.charIndex == activitySpellingAdvanceTypeD.currentWord().length()) {
-      activitySpellingAdvanceTypeD.correctCount += 1;
-      activitySpellingAdvanceTypeD.correctCountText.setText("" + activitySpellingAdvanceTypeD.correctCount);
-      activitySpellingAdvanceTypeD.score += activitySpellingAdvanceTypeD.pointsPerWord;
+    if (activity.charIndex == activity.currentWord().length()) {
+      activity.correctCount += 1;
+      activity.correctCountText.setText("" + activity.correctCount);
+      activity.score += activity.pointsPerWord;
 
       // one bonus point per second left
-      int bonusPoints = (activitySpellingAdvanceTypeD.timeLimitMs - activitySpellingAdvanceTypeD.elapsedMs) / 1000;
+      int bonusPoints = (activity.timeLimitMs - activity.elapsedMs) / 1000;
       if (bonusPoints < 0)
         bonusPoints = 0;
-      activitySpellingAdvanceTypeD.score += bonusPoints;
-      activitySpellingAdvanceTypeD.bonusText.setText("+" + bonusPoints);
-      activitySpellingAdvanceTypeD.scoreText.setText("" + activitySpellingAdvanceTypeD.score);
-      activitySpellingAdvanceTypeD.showCorrectAnswer();
+      activity.score += bonusPoints;
+      activity.bonusText.setText("+" + bonusPoints);
+      activity.scoreText.setText("" + activity.score);
+      activity.showCorrectAnswer();
     }
 
   }
@@ -658,7 +658,7 @@ public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu
     setCountText(wordSettings.getAntonymCount(), R.id.text_3);
     // With no word type selected, onStartClick builds no new list, so the user is warned here.
     if (wordSettings.getSelectedTypes() == 0) {
-      Util.showToast(ActivitySpellingTest.this, "At least one word type should be checked to generate word list",1);
+      Util.showToast(ActivitySpellingTest.this, "At least one word type should be checked to generate word list",Toast.LENGTH_LONG);
     }
   }
 
@@ -674,9 +674,9 @@ public class ActivitySpellingTest extends DBhandlerActivity implements PopupMenu
   }
 
   @Override
-  public void onUtteranceDone(String string) {
+  public void onUtteranceDone(String utteranceId) {
     // "dead_end" ends the chain. The follow-up speech is tagged "dead_end" so it does not repeat.
-    if (string.equals("dead_end")) {
+    if (utteranceId.equals("dead_end")) {
       return;
     }
     speechParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "dead_end");

@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,13 +46,11 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Timer;
 import java.util.TimerTask;
 
 import adapters.ClipboardAdapter;
-import dictionarydb.DictionaryDatabase;
 import models.WordEntry;
 import models.WordEntry2;
 import puzzle.Grid;
@@ -73,7 +72,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
                 String word = ((TextView) v).getText().toString();
                 // The word is looked up with only its first letter upper case. For example, "haus"
                 // becomes "Haus". Any failure is silently ignored.
-                Util.showToast(ActivityWordMatching.this, word + " - " + Util.getMeaning(word.substring(0, 1).toUpperCase() + word.substring(1).toLowerCase(), Util.getCurrentLanguage(ActivityWordMatching.this)), 0);
+                Util.showToast(ActivityWordMatching.this, word + " - " + Util.getMeaning(word.substring(0, 1).toUpperCase() + word.substring(1).toLowerCase(), Util.getCurrentLanguage(ActivityWordMatching.this)), Toast.LENGTH_SHORT);
             } catch (Exception e) {
             }
         }
@@ -132,7 +131,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
         } catch (Exception e3) {
             e3.printStackTrace();
             Util.showToast(activity, "Error while initiating game, Please try again",
-                    1);
+                    Toast.LENGTH_LONG);
         }
         // The highlight scales a word up to three times its size from the centre. The result
         // indicator shrinks from double size to nothing in 750 ms.
@@ -183,7 +182,6 @@ public class ActivityWordMatching extends DBhandlerActivity {
         String name = userNameInput.getText().toString().trim();
         PreferenceStore.putString(this, "k52", name);
         int userId = Util.getOrCreateUserId(database, name, this);
-        DictionaryDatabase database = this.database;
         ContentValues values = new ContentValues();
         values.put("user_id", (long) userId);
         values.put("time", System.currentTimeMillis());
@@ -301,16 +299,12 @@ public class ActivityWordMatching extends DBhandlerActivity {
         if (timerEnabled) stopTimer();
         gridLayout.setEnabled(false);
         gridLayout.invalidate();
-        HashMap<String, Object> gridMap = new HashMap<>();
-        gridMap.put("grid", gridLayout.getGrid().toString());
-        gridMap.put("found", foundWords);
         ((TextView) findViewById(R.id.time_taken)).setText(Util.formatMinutes(elapsedSeconds / 60 + "") + " " + Util.formatSeconds(elapsedSeconds - elapsedSeconds / 60 * 60 + ""));
         ((TextView) findViewById(R.id.total_word)).setText("Total Words " + totalWords);
         ((TextView) findViewById(R.id.level)).setText(getGradeLabel());
         ((TextView) findViewById(R.id.revealed)).setText("You Found " + foundWords.size());
         boolean isHighScore = false;
         {
-            DictionaryDatabase database = this.database;
             // Zero or negative scores are never offered for the table, so the congrats panel stays
             // hidden for them.
             if (score > 0) {
@@ -348,7 +342,6 @@ public class ActivityWordMatching extends DBhandlerActivity {
         if (historyAdapter != null) {
             historyAdapter.clearItems();
             historyAdapter.addItems(wordSolver.findWords(gridLayout.getGrid()));
-            historyAdapter.getClass();
         }
         new Thread(new ResultPanelRunnable(this)).start();
     }
@@ -652,7 +645,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
         int position = (int) v.getTag();
         WordEntry data = historyAdapter.addToFavorite(
                 position);
-        Util.showToast(this, "\"" + data.getWord() + "\" added to favorite", 1);
+        Util.showToast(this, "\"" + data.getWord() + "\" added to favorite", Toast.LENGTH_LONG);
 
     }
 
@@ -667,7 +660,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
             startNewGame();
         } catch (Exception e) {
             e.printStackTrace();
-            Util.showToast(this, "Error while initiating game, Please try again", 1);
+            Util.showToast(this, "Error while initiating game, Please try again", Toast.LENGTH_LONG);
         }
     }
 
@@ -678,7 +671,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
         if (data != null)
             Util.showToast(this,
                     "\"" + data.getWord()
-                            + "\" removed from favorite", 1);
+                            + "\" removed from favorite", Toast.LENGTH_LONG);
     }
 
     @Override
@@ -745,12 +738,11 @@ public class ActivityWordMatching extends DBhandlerActivity {
                 gridLayout.setState(3);
                 return false;
             }
-            if (cell.length() < 2) return false;
             int mask = dictionary.lookup(cell.toLowerCase());
 
             // Only a lookup result with the lowest bit set counts as a word. Any other mask is
             // scored as a miss.
-            if ((mask & 0x1) == 1) {
+            if ((mask & WordDictionary.WORD) == WordDictionary.WORD) {
                 // A word found again scores nothing. Its existing entry in the list is enlarged so
                 // the player can see it.
                 if (foundWords != null && foundWords.contains(cell)) {
@@ -780,9 +772,9 @@ public class ActivityWordMatching extends DBhandlerActivity {
                     }
                     TextView tv = new TextView(this);
                     tv.setPadding(Util.dpToPx(getResources(), 10), 0, 0, 0);
-                    float padding = getResources().getDimension(
+                    float textSize = getResources().getDimension(
                             R.dimen.game_result_text);
-                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, padding);
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     tv.setText(cell);
                     // Colours alternate by position: even-indexed entries are white and
                     // odd-indexed entries use the alternate colour.
@@ -802,9 +794,9 @@ public class ActivityWordMatching extends DBhandlerActivity {
                     // example, with 70 s elapsed, left is 230, ceil(230/60) is 4, so the word
                     // earns 20.
                     int left = (5 * 60) - elapsedSeconds;
-                    int times_1 = (int) (Math.ceil((double) left / 60.0) * 5);
-                    score += times_1;
-                    showWordResult(true, cell, times_1);
+                    int points = (int) (Math.ceil((double) left / 60.0) * 5);
+                    score += points;
+                    showWordResult(true, cell, points);
                     updateScoreDisplay();
 
                 }
@@ -814,10 +806,10 @@ public class ActivityWordMatching extends DBhandlerActivity {
                 // A miss costs the same minute count without the factor of 5. With 70 s elapsed it
                 // costs 4 points, so the score can drop below zero.
                 int left = (5 * 60) - elapsedSeconds;
-                int times_1 = (int) Math.ceil((double) left / 60.0);
-                score -= times_1;
+                int points = (int) Math.ceil((double) left / 60.0);
+                score -= points;
                 updateScoreDisplay();
-                showWordResult(false, cell, times_1 * (-1));
+                showWordResult(false, cell, points * (-1));
             }
 
             gridLayout.clearSelection();
@@ -885,7 +877,7 @@ public class ActivityWordMatching extends DBhandlerActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Util.showToast(this, "Error while initiating game, Please try again",
-                        1);
+                        Toast.LENGTH_LONG);
                 return;
             }
         score = 0;

@@ -1,5 +1,7 @@
 package com.solrivo.android.main.activity;
 
+import android.widget.Toast;
+
 import com.solrivo.android.main.utility.Util;
 
 /**
@@ -21,7 +23,7 @@ public class ErrorMessageRunnable implements Runnable {
             activity.waitDialog.dismiss();
             activity.waitDialog = null;
         }
-        Util.showToast(activity, message, 1);
+        Util.showToast(activity, message, Toast.LENGTH_LONG);
         activity.finish();
     }
 }

@@ -82,11 +82,11 @@ public class CircleCountView extends View {
         if (min == 0) {
             return;
         }
-        final int halfMin = min/3;
+        final int maxBorderWidth = min/3;
         // The border is capped at a third of the side and the cap persists in the field, so it
         // only ever shrinks.
-        if (halfMin <borderWidth) {
-            borderWidth = halfMin;
+        if (maxBorderWidth <borderWidth) {
+            borderWidth = maxBorderWidth;
         }
         // The radius leaves room for the capped border on both sides, for example min 100 with
         // border 2 gives radius 48.
